@@ -1,0 +1,7 @@
+package com.norvemex.ecorner.Results;
+
+/**
+ * Help-chat answer.
+ */
+public class MsgModel {
+}

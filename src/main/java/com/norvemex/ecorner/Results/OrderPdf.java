@@ -1,0 +1,7 @@
+package com.norvemex.ecorner.Results;
+
+/**
+ * userInvoicePdf.php answer: the order's invoice.
+ */
+public class OrderPdf {
+}
