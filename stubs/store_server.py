@@ -268,12 +268,73 @@ def orders_of(user_id, statuses):
 
 
 def order_details(p):
-    order = next((o for o in DB['orders'] if o['order_code'] == p.get('id') and o['user_id'] == p.get('user_id')), None)
+    order = find_order(p.get('user_id'), p.get('id'))
     if not order:
         return fail('Order not found')
     head = order_row(order)
     return ok('Order details', data=[dict(line, order_master_id=order['order_code'], order_details_id=str(i + 1),
                                           user_id=order['user_id'], **head) for i, line in enumerate(order['lines'])])
+
+
+STATUS_TEXT = {'0': 'received', '1': 'packed', '2': 'shipped', DELIVERED: 'delivered', CANCELLED: 'cancelled'}
+
+
+def find_order(user_id, code):
+    return next((o for o in DB['orders'] if o['order_code'] == code and o['user_id'] == user_id), None)
+
+
+def invoice(p):
+    code = p['_path'].strip('/')
+    if not any(o['order_code'] == code for o in DB['orders']):
+        return fail('Invoice not found')
+    return ok('Invoice', pdf_url='https://store.example/user_application/invoices/%s.pdf' % code)
+
+
+def invoice_pdf(code):
+    """A small real PDF of the order: its head, then its lines, twenty to a page."""
+    order = next((o for o in DB['orders'] if o['order_code'] == code), None)
+    if not order:
+        return None
+    text = ['Invoice %s' % code, 'Date: %s' % order['created_date'], 'Deliver to: %s' % order['user_address'],
+            'Payment: %s' % order['pay_mode']]
+    text += ['%s (%s) x %s @ %s' % (l['product_name'], l['attribute_name'], l['product_qty'], l['product_value'])
+             for l in order['lines']]
+    text.append('Total: Rs %s' % order['order_final_amt'])
+    pages = [text[i:i + 20] for i in range(0, len(text), 20)]
+    esc = lambda t: t.replace('\\', '\\\\').replace('(', '\\(').replace(')', '\\)').encode('latin-1', 'replace').decode('latin-1')
+    objs = ['<< /Type /Catalog /Pages 2 0 R >>',
+            '<< /Type /Pages /Kids [%s] /Count %d >>' % (' '.join('%d 0 R' % (4 + 2 * i) for i in range(len(pages))), len(pages)),
+            '<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>']
+    for i, page in enumerate(pages):
+        stream = 'BT /F1 11 Tf 50 800 Td 14 TL ' + ' '.join('(%s) \'' % esc(t) for t in page) + ' ET'
+        objs.append('<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> '
+                    '/Contents %d 0 R >>' % (5 + 2 * i))
+        objs.append('<< /Length %d >>\nstream\n%s\nendstream' % (len(stream), stream))
+    out, offsets = '%PDF-1.4\n', []
+    for n, body in enumerate(objs, 1):
+        offsets.append(len(out))
+        out += '%d 0 obj\n%s\nendobj\n' % (n, body)
+    xref = len(out)
+    out += 'xref\n0 %d\n0000000000 65535 f \n' % (len(objs) + 1) + ''.join('%010d 00000 n \n' % o for o in offsets)
+    out += 'trailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n' % (len(objs) + 1, xref)
+    return out.encode('latin-1')
+
+
+def chat(p):
+    user, code = p.get('user_id', ''), p.get('order_id', '')
+    if not user_by('id', user):
+        return fail('Please login to ask for help')
+    lines = CHATS.setdefault((user, code), [])
+    if p.get('messege'):
+        lines.append({'messege': p['messege'], 'sendor': 'You'})
+        if code:
+            order = find_order(user, code)
+            answer = ('Your order %s is %s. Our team will call you about it shortly.' % (code, STATUS_TEXT.get(order['order_status'], 'in progress'))
+                      if order else 'We could not find order %s on your account.' % code)
+        else:
+            answer = 'Thank you. Our help desk will answer your question shortly.'
+        lines.append({'messege': answer, 'sendor': 'Help Desk'})
+    return ok('Chat', data=lines)
 
 
 # ---- post office ---------------------------------------------------------------------------------------
@@ -292,7 +353,7 @@ SCRIPTS = {'user_registration.php': user_registration, 'user_login.php': user_lo
            'termsByVendor.php': terms, 'order_detailed.php': place_order,
            'onlineOrderPlace.php': lambda p: place_order(p, p.get('paymentid_online', '')),
            'order_master_detail.php': order_master, 'getDeliveredOrder.php': delivered_orders,
-           'order_details.php': order_details}
+           'order_details.php': order_details, 'userInvoicePdf.php': invoice, 'chat.php': chat}
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -330,11 +391,16 @@ class Handler(BaseHTTPRequestHandler):
         if re.match(r'^/(system_admin|partner)/', path):
             with open(PLACEHOLDER, 'rb') as f:
                 return self.send(200, f.read(), 'image/png')
+        m = re.match(r'^/user_application/invoices/([^/]+)\.pdf$', path)
+        pdf = m and invoice_pdf(m.group(1))
+        if m:
+            return self.send(200, pdf, 'application/pdf') if pdf else self.send(404, fail('Invoice not found'))
         m = re.match(r'^/user_application/mobUserApis/([^/]+)(/.*)?$', path)
         handler = m and SCRIPTS.get(m.group(1))
         if not handler:
             return self.send(404, fail('No such script'))
         params['_ids'] = [i for i in pairs.get('id', []) if i]
+        params['_path'] = m.group(2) or ''
         with LOCK:
             answer = handler(params)
         self.send(200, answer)

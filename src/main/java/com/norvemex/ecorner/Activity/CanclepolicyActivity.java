@@ -59,7 +59,7 @@ public class CanclepolicyActivity extends AppCompatActivity {
         webview.setWebViewClient(new MyWebViewClient(this));
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webview.loadUrl("");
+        webview.loadUrl("https://store.example/user_application/CancellationPolicy.php");
 
 
     }

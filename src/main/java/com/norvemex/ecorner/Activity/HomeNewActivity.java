@@ -207,7 +207,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
 
         setTitle("E-CORNER");
 
-        Util.TokenID = FirebaseMessaging.getInstance().getToken().toString();
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> Util.TokenID = token);
         Log.e("tokenuser", Util.TokenID);
 
         Util.UserID = Uid;
@@ -232,7 +232,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
             // Must run before UserLoginAPI and the welcome text, which read Util.MobileNumber,
             // FirstName and LastName loaded here.
             getSharedPref();
-            Util.TokenID = FirebaseMessaging.getInstance().getToken().toString();
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> Util.TokenID = token);
             askpermissions();
             // The four requests run concurrently and each shows its own non-cancelable progress
             // dialog. Their callbacks can arrive in any order.
@@ -528,7 +528,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
 
                 if ((response.body().getSuccess()).equals("true")) {
                     progressDialog.dismiss();
-                    Util.TokenID=FirebaseMessaging.getInstance().getToken().toString();
+                    FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> Util.TokenID = token);
 
                     String version = response.body().getData().getVersion_number();
                     Util.GetVersionStatus = response.body().getData().getStatus();
@@ -577,7 +577,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
 
     private void UserLoginAPI()
     {
-        Util.TokenID=FirebaseMessaging.getInstance().getToken().toString();
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> Util.TokenID = token);
         final ProgressDialog progressDialog = new ProgressDialog(HomeNewActivity.this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);

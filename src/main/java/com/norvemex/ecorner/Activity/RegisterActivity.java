@@ -157,7 +157,7 @@ public class RegisterActivity extends AppCompatActivity {
         });
 
 
-        Util.TokenID = FirebaseMessaging.getInstance().getToken().toString();
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> Util.TokenID = token);
 
         tvRARegister.setOnClickListener(new View.OnClickListener() {
             @Override

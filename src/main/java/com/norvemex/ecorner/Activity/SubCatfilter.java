@@ -1,6 +1,7 @@
 package com.norvemex.ecorner.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,6 +149,18 @@ public class SubCatfilter extends AppCompatActivity {
         public void onBindViewHolder(final SubCatfilter.SubCategoryAdapterfilter.ViewHolder holder, final int position) {
 
             holder.tv_CHG_subcat_name.setText(subCategoryResultList.get(0).getData().get(position).getSub_category_name());
+            // A tapped sub category opens its products, with the shop and category carried on.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(SubCatfilter.this, CartActivity.class);
+                    for (String key : new String[]{"vendor_id", "shop_gst", "shop_name", "master_category_id", "master_category_name", "category_id", "category_name"}) {
+                        intent.putExtra(key, getIntent().getStringExtra(key));
+                    }
+                    intent.putExtra("id", subCategoryResultList.get(0).getData().get(position).getId());
+                    startActivity(intent);
+                }
+            });
         }
 
         @Override

@@ -434,7 +434,7 @@ public class VenderList extends AppCompatActivity {
                         intent.putExtra("master_category_name", getIntent().getStringExtra("master_category_name"));
                         startActivity(intent);
                     } else if (getIntent().getStringExtra("coming_from").equals("category")) {
-                        Intent intent = new Intent(VenderList.this, SubCategoryActivity.class);
+                        Intent intent = new Intent(VenderList.this, SubCatfilter.class);
                         intent.putExtra("shop_name", vendorListArray.get(0).getData().get(position).getShop_name());
                         intent.putExtra("vendor_id", vendorListArray.get(0).getData().get(position).getVendor_id());
                         intent.putExtra("shop_gst", vendorListArray.get(0).getData().get(position).getShop_gst_no());
