@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,7 +18,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,6 +72,33 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The texts of the view with this id in each row that the list shows, laid out on a tall screen. */
+    static List<String> rowTexts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row of the list whose view with this id shows the text. */
+    static View row(RecyclerView list, int id, String text) {
+        int at = rowTexts(list, id).indexOf(text);
+        if (at < 0) {
+            throw new AssertionError(text + " is not listed");
+        }
+        return list.getChildAt(at);
+    }
+
+    /** Waits until the list has an adapter with rows, then gives the rows' texts. */
+    static List<String> listed(RecyclerView list, int id) {
+        waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return rowTexts(list, id);
     }
 
     /** The newest mail that the SMTP stand-in received, or "" when there is none. */

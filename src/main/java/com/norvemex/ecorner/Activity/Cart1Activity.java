@@ -868,8 +868,16 @@ public class Cart1Activity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        // Tapping the card opens the product detail screen with no extras.
+                        // Tapping the card opens the product detail screen of the variant picked on it.
                         Intent intent=new Intent(Cart1Activity.this,ProductDetaileActivity.class);
+                        try {
+                            JSONObject variant = new JSONArray(jsonObjectMain.getString("product_details")).getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition());
+                            intent.putExtra("product_name", jsonObjectMain.getString("product_name"));
+                            intent.putExtra("prod_desc", variant.getString("prod_desc"));
+                            intent.putExtra("product_id", variant.getString("product_id"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         startActivity(intent);
 
                         }

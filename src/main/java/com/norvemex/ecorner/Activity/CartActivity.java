@@ -1406,6 +1406,15 @@ public class CartActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         Intent i=new Intent(CartActivity.this,ProductDetaileActivity.class);
+                        try {
+                            // The details are those of the variant picked on this card.
+                            JSONObject variant = new JSONArray(jsonObject.getString("product_details")).getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition());
+                            i.putExtra("product_name", jsonObject.getString("product_name"));
+                            i.putExtra("prod_desc", variant.getString("prod_desc"));
+                            i.putExtra("product_id", variant.getString("product_id"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         startActivity(i);
                     }
                 });

@@ -1,0 +1,172 @@
+package com.norvemex.ecorner;
+
+import static com.norvemex.ecorner.TestSupport.listed;
+import static com.norvemex.ecorner.TestSupport.row;
+import static com.norvemex.ecorner.TestSupport.rowTexts;
+import static com.norvemex.ecorner.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvemex.ecorner.Activity.Cart1Activity;
+import com.norvemex.ecorner.Activity.CartActivity;
+import com.norvemex.ecorner.Activity.CategoryActivity;
+import com.norvemex.ecorner.Activity.CheckOutActivity;
+import com.norvemex.ecorner.Activity.HomeNewActivity;
+import com.norvemex.ecorner.Activity.ProductDetaileActivity;
+import com.norvemex.ecorner.Activity.SubCatfilter;
+import com.norvemex.ecorner.Activity.VenderList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** Shops, categories, products and the cart, against the stand-in store. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    @Before
+    public void startHost() {
+        TestSupport.startHost();
+        Util.productDetailsResultList.clear();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        shadowOf(from.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Signed out, the Grocery tile asks for a pincode, then lists the shops there. */
+    private static VenderList groceryShopsAt411001() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.rv_HA_grid_shop_by_category);
+        listed(grid, R.id.tv_CGC_title);
+        row(grid, R.id.tv_CGC_title, "Grocery").findViewById(R.id.cv_CGC_card_view).performClick();
+        // Signed in, the tile goes straight to the shops.
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).map(d -> (AlertDialog) d).forEach(pin -> {
+            ((EditText) pin.findViewById(R.id.pinCodeInput)).setText("411001");
+            pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
+        return next(home, VenderList.class);
+    }
+
+    /** Shop, categories, sub categories: the products of Green Basket's rice. */
+    private static CartActivity riceOfGreenBasket() {
+        VenderList shops = groceryShopsAt411001();
+        RecyclerView list = shops.findViewById(R.id.rv_VSLA_vendor_shop_list);
+        listed(list, R.id.tv_CVS_vendor_shop_name);
+        row(list, R.id.tv_CVS_vendor_shop_name, "Green Basket").findViewById(R.id.tv_CVS_details).performClick();
+        CategoryActivity categories = next(shops, CategoryActivity.class);
+        RecyclerView categoryList = categories.findViewById(R.id.rv_CA_category_list);
+        assertEquals(Arrays.asList("Staples", "Snacks"), listed(categoryList, R.id.tv_CC_category_name));
+        row(categoryList, R.id.tv_CC_category_name, "Staples").performClick();
+        SubCatfilter subCategories = next(categories, SubCatfilter.class);
+        RecyclerView subList = subCategories.findViewById(R.id.rv_SCA_sub_categoryfilter);
+        assertEquals(Arrays.asList("Rice", "Flour"), listed(subList, R.id.tv_CHG_subcat_name));
+        row(subList, R.id.tv_CHG_subcat_name, "Rice").performClick();
+        return next(subCategories, CartActivity.class);
+    }
+
+    private static RecyclerView products(Activity screen) {
+        return screen.findViewById(R.id.rv_CA_cart_list);
+    }
+
+    @Test
+    public void categoryListsItsShopsAtThePincode() {
+        VenderList shops = groceryShopsAt411001();
+        assertEquals("Grocery", shops.getTitle().toString());
+        // Daily Needs sells groceries too, but not at 411001.
+        assertEquals(Arrays.asList("Green Basket"), listed(shops.findViewById(R.id.rv_VSLA_vendor_shop_list), R.id.tv_CVS_vendor_shop_name));
+    }
+
+    @Test
+    public void shopCategoriesSubCategoriesLeadToProducts() {
+        CartActivity rice = riceOfGreenBasket();
+        assertEquals("Staples", rice.getTitle().toString());
+        assertEquals(Arrays.asList("Basmati Rice", "Kolam Rice", "Brown Rice"), listed(products(rice), R.id.tv_CA_product_name));
+    }
+
+    @Test
+    public void shopNameListsAllItsProducts() {
+        VenderList shops = groceryShopsAt411001();
+        RecyclerView list = shops.findViewById(R.id.rv_VSLA_vendor_shop_list);
+        listed(list, R.id.tv_CVS_vendor_shop_name);
+        row(list, R.id.tv_CVS_vendor_shop_name, "Green Basket").findViewById(R.id.tv_CVS_vendor_shop_name).performClick();
+        Cart1Activity all = next(shops, Cart1Activity.class);
+        assertEquals(Arrays.asList("Basmati Rice", "Kolam Rice", "Brown Rice", "Wheat Flour", "Cream Biscuits"),
+                listed(products(all), R.id.tv_CA_product_name));
+    }
+
+    @Test
+    public void searchNarrowsTheProducts() {
+        CartActivity rice = riceOfGreenBasket();
+        listed(products(rice), R.id.tv_CA_product_name);
+        ((SearchView) rice.findViewById(R.id.serchid)).setQuery("BROWN", false);
+        waitFor("the filter", () -> products(rice).getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Brown Rice"), rowTexts(products(rice), R.id.tv_CA_product_name));
+    }
+
+    @Test
+    public void sortReordersTheProducts() {
+        CartActivity rice = riceOfGreenBasket();
+        listed(products(rice), R.id.tv_CA_product_name);
+        rice.findViewById(R.id.sortitem).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_discounthigh).performClick();
+        // Brown Rice 20 % off, Basmati Rice 15 % (5 kg), Kolam Rice 5 %.
+        waitFor("the sorted list", () -> rowTexts(products(rice), R.id.tv_CA_product_name).get(0).equals("Brown Rice"));
+        assertEquals(Arrays.asList("Brown Rice", "Basmati Rice", "Kolam Rice"), rowTexts(products(rice), R.id.tv_CA_product_name));
+    }
+
+    @Test
+    public void addingAndRaisingQuantityFollowsInBadgeAndCart() {
+        AccountTest.logIn("9876543210");
+        CartActivity rice = riceOfGreenBasket();
+        RecyclerView list = products(rice);
+        listed(list, R.id.tv_CA_product_name);
+        row(list, R.id.tv_CA_product_name, "Kolam Rice").findViewById(R.id.tv_CA_add).performClick();
+        row(list, R.id.tv_CA_product_name, "Kolam Rice").findViewById(R.id.iv_CA_plus).performClick();
+        row(list, R.id.tv_CA_product_name, "Basmati Rice").findViewById(R.id.tv_CA_add).performClick();
+
+        assertEquals(2, Util.productDetailsResultList.size());
+        assertEquals("Kolam Rice", Util.productDetailsResultList.get(0).getProduct_name());
+        assertEquals("2", Util.productDetailsResultList.get(0).getProductQty());
+        assertEquals("2", ((TextView) row(list, R.id.tv_CA_product_name, "Kolam Rice").findViewById(R.id.tv_CA_qty)).getText().toString());
+        assertEquals("2", ((TextView) rice.findViewById(R.id.cart_badge)).getText().toString());
+
+        // The cart icon leads on to checkout with the shop.
+        rice.findViewById(R.id.action_cart).performClick();
+        Intent checkout = shadowOf(rice).getNextStartedActivity();
+        assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("V101", checkout.getStringExtra("vendor_id"));
+        assertEquals("27ABCDE1234F1Z5", checkout.getStringExtra("shop_gst"));
+    }
+
+    @Test
+    public void productCardOpensItsDetails() {
+        CartActivity rice = riceOfGreenBasket();
+        RecyclerView list = products(rice);
+        listed(list, R.id.tv_CA_product_name);
+        row(list, R.id.tv_CA_product_name, "Brown Rice").findViewById(R.id.tv_card_id).performClick();
+        ProductDetaileActivity details = next(rice, ProductDetaileActivity.class);
+        assertEquals("Brown Rice", ((TextView) details.findViewById(R.id.tv_prodname)).getText().toString());
+        assertEquals("Whole grain rice.", ((TextView) details.findViewById(R.id.tv_proddesc)).getText().toString());
+        assertEquals("1004", ((TextView) details.findViewById(R.id.tv_prodid)).getText().toString());
+    }
+}
