@@ -62,7 +62,7 @@ def user_registration(p):
             return fail('This mobile number is already registered')
         user = {k: p.get(k, '') for k in USER_FIELDS}
         user['id'] = str(1 + max(int(u['id']) for u in DB['users']))
-        user['address_status'] = '0'
+        user['address_status'] = '1'  # "1": the profile address is still to be filled in
         DB['users'].append(user)
         return ok('Registration successful')
     user = user_by('id', p.get('user_id', ''))
@@ -70,7 +70,7 @@ def user_registration(p):
         return fail('User not found')
     # An update changes the fields that it fills; the profile screen sends names and numbers empty.
     user.update({k: p[k] for k in USER_FIELDS if p.get(k)})
-    user['address_status'] = '1'
+    user['address_status'] = '2'  # "2": the profile address is filled in
     return ok('Profile updated')
 
 
@@ -219,8 +219,7 @@ def place_order(p, payment_id=''):
     for item in items:
         qty = int(item.get('ProductQty') or 0)
         value = float(item.get('product_value') or 0)
-        tax = value * (float(item.get('prod_cgst') or 0) + float(item.get('prod_sgst') or 0)) / 100
-        total += qty * (value + tax)
+        total += qty * value  # the discounted price, as the app's checkout totals it
         lines.append({'product_id': item.get('id', ''), 'product_name': item.get('product_name', ''),
                       'product_image': item.get('product_image', ''), 'discount_per': item.get('discount_per', ''),
                       'org_mrp': item.get('org_mrp', ''), 'attribute_id': item.get('attribute_id', ''),

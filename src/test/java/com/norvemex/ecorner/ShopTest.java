@@ -67,7 +67,7 @@ public class ShopTest {
     }
 
     /** Shop, categories, sub categories: the products of Green Basket's rice. */
-    private static CartActivity riceOfGreenBasket() {
+    static CartActivity riceOfGreenBasket() {
         VenderList shops = groceryShopsAt411001();
         RecyclerView list = shops.findViewById(R.id.rv_VSLA_vendor_shop_list);
         listed(list, R.id.tv_CVS_vendor_shop_name);
@@ -83,7 +83,7 @@ public class ShopTest {
         return next(subCategories, CartActivity.class);
     }
 
-    private static RecyclerView products(Activity screen) {
+    static RecyclerView products(Activity screen) {
         return screen.findViewById(R.id.rv_CA_cart_list);
     }
 

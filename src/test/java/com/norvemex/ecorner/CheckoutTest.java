@@ -1,0 +1,214 @@
+package com.norvemex.ecorner;
+
+import static com.norvemex.ecorner.ShopTest.next;
+import static com.norvemex.ecorner.ShopTest.products;
+import static com.norvemex.ecorner.TestSupport.listed;
+import static com.norvemex.ecorner.TestSupport.row;
+import static com.norvemex.ecorner.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.navigation.NavigationView;
+import com.norvemex.ecorner.Activity.AddressActivity;
+import com.norvemex.ecorner.Activity.AnewaddressActivity;
+import com.norvemex.ecorner.Activity.CartActivity;
+import com.norvemex.ecorner.Activity.CheckOutActivity;
+import com.norvemex.ecorner.Activity.HomeNewActivity;
+import com.norvemex.ecorner.Activity.OnlinePayment;
+import com.norvemex.ecorner.Activity.ReviewActivity;
+import com.norvemex.ecorner.Results.OrderMResult;
+import com.norvemex.ecorner.Results.UserLoginResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import payment.PaymentGateway;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** Checkout, addresses, online payment and review, against the stand-in store. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    private static final String USER = "1";
+
+    @Before
+    public void startHost() {
+        TestSupport.startHost();
+        Util.productDetailsResultList.clear();
+        AccountTest.logIn("9876543210");
+    }
+
+    @After
+    public void unpaid() {
+        PaymentGateway.setInstance(new PaymentGateway());
+    }
+
+    private static ApiInterface api() {
+        return new Retrofit.Builder().baseUrl(ApiInterface.BASEURL).addConverterFactory(GsonConverterFactory.create()).build()
+                .create(ApiInterface.class);
+    }
+
+    /** The codes of the user's orders in progress, as the store holds them. */
+    private static String ordersInProgress() throws Exception {
+        OrderMResult orders = api().order_master_details("user_request", USER, "0").execute().body();
+        StringBuilder codes = new StringBuilder();
+        if (orders.getData() != null) {
+            orders.getData().forEach(o -> codes.append(o.getOrder_code()).append(' '));
+        }
+        return codes.toString();
+    }
+
+    /** Kolam Rice (1 kg, 66.50 after 5 % off) twice in the cart, then checkout. */
+    private static CheckOutActivity checkout() {
+        CartActivity rice = ShopTest.riceOfGreenBasket();
+        RecyclerView list = products(rice);
+        listed(list, R.id.tv_CA_product_name);
+        row(list, R.id.tv_CA_product_name, "Kolam Rice").findViewById(R.id.tv_CA_add).performClick();
+        row(list, R.id.tv_CA_product_name, "Kolam Rice").findViewById(R.id.iv_CA_plus).performClick();
+        rice.findViewById(R.id.action_cart).performClick();
+        CheckOutActivity checkout = next(rice, CheckOutActivity.class);
+        listed(checkout.findViewById(R.id.rv_COA_product_terms), R.id.termslist);
+        return checkout;
+    }
+
+    private static MaterialDialog dialogTitled(String title) {
+        waitFor(title, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals(title)
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cashOrderIsStoredAndEmptiesTheCart() throws Exception {
+        String before = ordersInProgress();
+        CheckOutActivity checkout = checkout();
+        assertEquals("Goods once sold are returned only if damaged.", text(checkout, R.id.termslist));
+        assertEquals(" Final Amount : ₹ 133.00", text(checkout, R.id.tv_COA_grand_total));
+
+        checkout.findViewById(R.id.tv_COA_homeradio).performClick();
+        checkout.findViewById(R.id.tv_COA_Cashondelivery).performClick();
+        checkout.findViewById(R.id.tv_COA_checkout).performClick();
+        dialogTitled("Order Place").getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog placed = dialogTitled("ORDER PLACE");
+
+        assertTrue(Util.productDetailsResultList.isEmpty());
+        String added = ordersInProgress().replace(before, "").trim();
+        assertTrue(placed.getContentView().getText().toString().contains(added));
+    }
+
+    @Test
+    public void reviewOpensForTheShopAfterAnOrder() {
+        CheckOutActivity checkout = checkout();
+        checkout.findViewById(R.id.tv_COA_homeradio).performClick();
+        checkout.findViewById(R.id.tv_COA_Cashondelivery).performClick();
+        checkout.findViewById(R.id.tv_COA_checkout).performClick();
+        dialogTitled("Order Place").getActionButton(DialogAction.POSITIVE).performClick();
+        dialogTitled("ORDER PLACE").getActionButton(DialogAction.NEGATIVE).performClick();
+        dialogTitled("Order Placed").getActionButton(DialogAction.POSITIVE).performClick();
+
+        ReviewActivity review = next(checkout, ReviewActivity.class);
+        assertEquals("https://store.example/user_application/review.php?vendor_id=V101",
+                shadowOf((android.webkit.WebView) review.findViewById(R.id.myWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void addedOfficeAddressShowsAtCheckout() {
+        CheckOutActivity checkout = checkout();
+        checkout.findViewById(R.id.tv_COAaddoffice).performClick();
+        AnewaddressActivity form = next(checkout, AnewaddressActivity.class);
+        String house = "Office " + System.nanoTime() % 1000;
+        ((EditText) form.findViewById(R.id.et_AA_house_no)).setText(house);
+        ((EditText) form.findViewById(R.id.et_AA_appartment_name)).setText("Tech Park");
+        ((EditText) form.findViewById(R.id.et_AA_street_details)).setText("Baner Road");
+        ((EditText) form.findViewById(R.id.et_AA_landmark_details)).setText("Near mall");
+        ((EditText) form.findViewById(R.id.et_AA_pincode)).setText("411045");
+        form.findViewById(R.id.tv_AA_add_address).performClick();
+        waitFor("the saved address", () -> shadowOf(form).peekNextStartedActivity() != null);
+
+        CheckOutActivity again = next(form, CheckOutActivity.class);
+        assertEquals(house, listed(again.findViewById(R.id.tv_COA_addr3), R.id.houseno).get(0));
+    }
+
+    @Test
+    public void profileAddressUpdateChangesTheStoredUser() throws Exception {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        AddressActivity profile = next(home, AddressActivity.class);
+        assertEquals("Ravi", text(profile, R.id.et_AA_first_name));
+        String house = "B-" + System.nanoTime() % 1000;
+        ((EditText) profile.findViewById(R.id.et_AA_house_no)).setText(house);
+        ((EditText) profile.findViewById(R.id.et_AA_appartment_name)).setText("Sai Heights");
+        ((EditText) profile.findViewById(R.id.et_AA_street_details)).setText("MG Road");
+        ((EditText) profile.findViewById(R.id.et_AA_landmark_details)).setText("Near bus stand");
+        ((EditText) profile.findViewById(R.id.et_AA_pincode)).setText("411001");
+        profile.findViewById(R.id.tv_AA_add_address).performClick();
+        waitFor("the refreshed profile", profile::isFinishing);
+
+        assertEquals(house, PreferenceManager.getDefaultSharedPreferences(profile).getString("house_no", ""));
+        UserLoginResult stored = api().user_login("9876543210", "").execute().body();
+        assertEquals(house, stored.getData().getHouse_no());
+        assertEquals("Ravi", stored.getData().getFirst_name());
+    }
+
+    private static OnlinePayment onlinePayment() {
+        CheckOutActivity checkout = checkout();
+        checkout.findViewById(R.id.tv_COA_homeradio).performClick();
+        checkout.findViewById(R.id.tv_COA_Onlinepayement).performClick();
+        checkout.findViewById(R.id.tv_COA_checkout).performClick();
+        OnlinePayment payment = next(checkout, OnlinePayment.class);
+        assertEquals(" Final Amount : ₹ 133.00", text(payment, R.id.tv_OP_amount));
+        return payment;
+    }
+
+    @Test
+    public void unpaidOnlinePaymentPlacesNoOrder() throws Exception {
+        String before = ordersInProgress();
+        OnlinePayment payment = onlinePayment();
+        payment.findViewById(R.id.tv_OP_pay).performClick();
+        shadowOf(payment.getMainLooper()).idle();
+
+        assertEquals("Payment was not completed: Online payment is not available", text(payment, R.id.tv_OP_status));
+        assertEquals(before, ordersInProgress());
+        assertEquals(1, Util.productDetailsResultList.size());
+    }
+
+    @Test
+    public void paidOnlinePaymentPlacesTheOrder() throws Exception {
+        PaymentGateway.setInstance(new PaymentGateway() {
+            @Override
+            public void pay(android.app.Activity activity, String amount, Result result) {
+                result.onPaid("pay_test_" + System.nanoTime());
+            }
+        });
+        String before = ordersInProgress();
+        OnlinePayment payment = onlinePayment();
+        payment.findViewById(R.id.tv_OP_pay).performClick();
+        dialogTitled("ORDER PLACE");
+
+        assertTrue(Util.productDetailsResultList.isEmpty());
+        String added = ordersInProgress().replace(before, "").trim();
+        assertTrue(text(payment, R.id.tv_OP_status).contains(added));
+    }
+}
