@@ -89,9 +89,8 @@ public class TrackOrderActivity extends AppCompatActivity {
                 this.userID = Util.UserID;
                 StatusDetails = "Canceled Order Details";
             }
-            // The request always uses "user_request" and "0", whichever label matched above. The
-            // fields set in the branches are not passed to it.
-            GetTrackOrderList("user_request", "0");
+            // The request asks for the list and status that the matched label set above.
+            GetTrackOrderList(comingfrom, order_status);
         }
     }
 
