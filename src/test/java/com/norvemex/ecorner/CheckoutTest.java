@@ -6,6 +6,7 @@ import static com.norvemex.ecorner.TestSupport.listed;
 import static com.norvemex.ecorner.TestSupport.row;
 import static com.norvemex.ecorner.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.norvemex.ecorner.Activity.AddressActivity;
 import com.norvemex.ecorner.Activity.AnewaddressActivity;
+import com.norvemex.ecorner.Activity.Cart1Activity;
 import com.norvemex.ecorner.Activity.CartActivity;
 import com.norvemex.ecorner.Activity.CheckOutActivity;
 import com.norvemex.ecorner.Activity.HomeNewActivity;
 import com.norvemex.ecorner.Activity.OnlinePayment;
 import com.norvemex.ecorner.Activity.ReviewActivity;
+import com.norvemex.ecorner.Activity.VenderList;
 import com.norvemex.ecorner.Results.OrderMResult;
 import com.norvemex.ecorner.Results.UserLoginResult;
 
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -210,5 +214,40 @@ public class CheckoutTest {
         assertTrue(Util.productDetailsResultList.isEmpty());
         String added = ordersInProgress().replace(before, "").trim();
         assertTrue(text(payment, R.id.tv_OP_status).contains(added));
+    }
+
+    @Test
+    public void cashOrderNeedsTheShopsGstNumber() throws Exception {
+        // The all-products screen hands checkout no GST number.
+        VenderList shops = ShopTest.groceryShopsAt411001();
+        RecyclerView shopList = shops.findViewById(R.id.rv_VSLA_vendor_shop_list);
+        listed(shopList, R.id.tv_CVS_vendor_shop_name);
+        row(shopList, R.id.tv_CVS_vendor_shop_name, "Green Basket").findViewById(R.id.tv_CVS_vendor_shop_name).performClick();
+        Cart1Activity all = next(shops, Cart1Activity.class);
+        listed(products(all), R.id.tv_CA_product_name);
+        row(products(all), R.id.tv_CA_product_name, "Wheat Flour").findViewById(R.id.tv_CA_add).performClick();
+        all.findViewById(R.id.action_cart).performClick();
+        CheckOutActivity checkout = next(all, CheckOutActivity.class);
+        listed(checkout.findViewById(R.id.rv_COA_product_terms), R.id.termslist);
+
+        String before = ordersInProgress();
+        checkout.findViewById(R.id.tv_COA_homeradio).performClick();
+        checkout.findViewById(R.id.tv_COA_Cashondelivery).performClick();
+        checkout.findViewById(R.id.tv_COA_checkout).performClick();
+        dialogTitled("Order Place").getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(checkout.getMainLooper()).idle();
+
+        assertFalse(checkout.findViewById(R.id.tv_COA_Cashondelivery).isEnabled());
+        assertEquals(before, ordersInProgress());
+        assertEquals(1, Util.productDetailsResultList.size());
+    }
+
+    @Test
+    public void checkoutAsksForAddressAndPayment() {
+        CheckOutActivity checkout = checkout();
+        checkout.findViewById(R.id.tv_COA_homeradio).performClick();
+        checkout.findViewById(R.id.tv_COA_checkout).performClick();
+        assertEquals("Please select address type and payment option", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(checkout).getNextStartedActivity());
     }
 }

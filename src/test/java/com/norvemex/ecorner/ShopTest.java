@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.norvemex.ecorner.Activity.Cart1Activity;
 import com.norvemex.ecorner.Activity.CartActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -53,7 +55,7 @@ public class ShopTest {
     }
 
     /** Signed out, the Grocery tile asks for a pincode, then lists the shops there. */
-    private static VenderList groceryShopsAt411001() {
+    static VenderList groceryShopsAt411001() {
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.rv_HA_grid_shop_by_category);
         listed(grid, R.id.tv_CGC_title);
@@ -168,5 +170,37 @@ public class ShopTest {
         assertEquals("Brown Rice", ((TextView) details.findViewById(R.id.tv_prodname)).getText().toString());
         assertEquals("Whole grain rice.", ((TextView) details.findViewById(R.id.tv_proddesc)).getText().toString());
         assertEquals("1004", ((TextView) details.findViewById(R.id.tv_prodid)).getText().toString());
+    }
+
+    @Test
+    public void pincodeMustBeSixDigits() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.rv_HA_grid_shop_by_category);
+        listed(grid, R.id.tv_CGC_title);
+        row(grid, R.id.tv_CGC_title, "Grocery").findViewById(R.id.cv_CGC_card_view).performClick();
+        AlertDialog pin = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
+        ((EditText) pin.findViewById(R.id.pinCodeInput)).setText("41100");
+        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(home.getMainLooper()).idle();
+        assertEquals("Invalid Pin Code", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void cartSurvivesLeavingTheScreenAndMinusToZeroRemoves() {
+        CartActivity rice = riceOfGreenBasket();
+        RecyclerView list = products(rice);
+        listed(list, R.id.tv_CA_product_name);
+        row(list, R.id.tv_CA_product_name, "Brown Rice").findViewById(R.id.tv_CA_add).performClick();
+        row(list, R.id.tv_CA_product_name, "Kolam Rice").findViewById(R.id.tv_CA_add).performClick();
+        row(list, R.id.tv_CA_product_name, "Brown Rice").findViewById(R.id.iv_CA_minus).performClick();
+        assertEquals(1, Util.productDetailsResultList.size());
+
+        // Leaving the screen stores the cart; the next start of the app reads it back.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(rice);
+        Util.productDetailsResultList.clear();
+        Robolectric.buildActivity(HomeNewActivity.class).setup();
+        assertEquals(1, Util.productDetailsResultList.size());
+        assertEquals("Kolam Rice", Util.productDetailsResultList.get(0).getProduct_name());
     }
 }
