@@ -2,6 +2,7 @@ package com.norvemex.ecorner;
 
 import static com.norvemex.ecorner.ShopTest.next;
 import static com.norvemex.ecorner.ShopTest.products;
+import static com.norvemex.ecorner.TestSupport.api;
 import static com.norvemex.ecorner.TestSupport.listed;
 import static com.norvemex.ecorner.TestSupport.row;
 import static com.norvemex.ecorner.TestSupport.waitFor;
@@ -45,8 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import payment.PaymentGateway;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Checkout, addresses, online payment and review, against the stand-in store. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +62,6 @@ public class CheckoutTest {
     @After
     public void unpaid() {
         PaymentGateway.setInstance(new PaymentGateway());
-    }
-
-    private static ApiInterface api() {
-        return new Retrofit.Builder().baseUrl(ApiInterface.BASEURL).addConverterFactory(GsonConverterFactory.create()).build()
-                .create(ApiInterface.class);
     }
 
     /** The codes of the user's orders in progress, as the store holds them. */

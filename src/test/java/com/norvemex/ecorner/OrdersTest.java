@@ -1,6 +1,7 @@
 package com.norvemex.ecorner;
 
 import static com.norvemex.ecorner.ShopTest.next;
+import static com.norvemex.ecorner.TestSupport.api;
 import static com.norvemex.ecorner.TestSupport.listed;
 import static com.norvemex.ecorner.TestSupport.row;
 import static com.norvemex.ecorner.TestSupport.rowTexts;
@@ -41,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Order lists, invoice, help chat and push messages, against the stand-in store. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +53,6 @@ public class OrdersTest {
         AccountTest.logIn("9876543210");
         // The home screen loads the signed-in user, as on a start of the app.
         Robolectric.buildActivity(HomeNewActivity.class).setup();
-    }
-
-    private static ApiInterface api() {
-        return new Retrofit.Builder().baseUrl(ApiInterface.BASEURL).addConverterFactory(GsonConverterFactory.create()).build()
-                .create(ApiInterface.class);
     }
 
     /** Places a cash order of two Brown Rice for user 1 and gives its code. */

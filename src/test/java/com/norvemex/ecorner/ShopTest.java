@@ -102,6 +102,9 @@ public class ShopTest {
         CartActivity rice = riceOfGreenBasket();
         assertEquals("Staples", rice.getTitle().toString());
         assertEquals(Arrays.asList("Basmati Rice", "Kolam Rice", "Brown Rice"), listed(products(rice), R.id.tv_CA_product_name));
+        // The card's taxes: 2.5 % each of the 120.00 MRP of Basmati Rice, 1 kg.
+        shadowOf(rice.getMainLooper()).idle();
+        assertEquals("CGST3.00", ((TextView) row(products(rice), R.id.tv_CA_product_name, "Basmati Rice").findViewById(R.id.tv_CA_cgst)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Does the host's part that Robolectric leaves out, waits for the app's calls to the stand-in
  * servers, and reads the mail they received.
@@ -72,6 +75,12 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app's store API, for checking what the store holds. */
+    static ApiInterface api() {
+        return new Retrofit.Builder().baseUrl(ApiInterface.BASEURL).addConverterFactory(GsonConverterFactory.create()).build()
+                .create(ApiInterface.class);
     }
 
     /** The texts of the view with this id in each row that the list shows, laid out on a tall screen. */

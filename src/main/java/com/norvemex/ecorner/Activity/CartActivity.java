@@ -1482,10 +1482,10 @@ public class CartActivity extends AppCompatActivity {
 
                             holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", proDisPrice));
 
-                            double product_cgst= (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_mrp")) * proOrigAmt/100);
-                            holder.tv_CA_prodcgst.setText("CGST"+String.format("%2f",product_cgst));
-                            double product_sgst = (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_mrp")) * proOrigAmt/100);
-                            holder.tv_CA_prodsgst.setText("SGST"+String.format("%2f",product_sgst));
+                            double product_cgst= (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_cgst")) * proOrigAmt/100);
+                            holder.tv_CA_prodcgst.setText("CGST"+String.format("%.2f",product_cgst));
+                            double product_sgst = (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_sgst")) * proOrigAmt/100);
+                            holder.tv_CA_prodsgst.setText("SGST"+String.format("%.2f",product_sgst));
                         }
                     }
                 }
@@ -1515,10 +1515,10 @@ public class CartActivity extends AppCompatActivity {
 
                             holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", proDisPrice));
 
-                            double product_cgst= (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_mrp")) * proOrigAmt/100);
-                            holder.tv_CA_prodcgst.setText("CGST"+String.format("%2f",product_cgst));
-                            double product_sgst = (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_mrp")) * proOrigAmt/100);
-                            holder.tv_CA_prodsgst.setText("SGST"+String.format("%2f",product_sgst));
+                            double product_cgst= (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_cgst")) * proOrigAmt/100);
+                            holder.tv_CA_prodcgst.setText("CGST"+String.format("%.2f",product_cgst));
+                            double product_sgst = (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_sgst")) * proOrigAmt/100);
+                            holder.tv_CA_prodsgst.setText("SGST"+String.format("%.2f",product_sgst));
                             // The cart entry with this product name takes on the selected
                             // variant's id, attribute, prices, discount, taxes and spinner
                             // position. A later plus, minus or Add looks entries up by that id.
@@ -1651,10 +1651,10 @@ public class CartActivity extends AppCompatActivity {
 
                             holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", proDisPrice));
 
-                            double product_cgst= (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_mrp")) * proOrigAmt/100);
-                            holder.tv_CA_prodcgst.setText("CGST"+String.format("%2f",product_cgst));
-                            double product_sgst = (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_mrp")) * proOrigAmt/100);
-                            holder.tv_CA_prodsgst.setText("SGST"+String.format("%2f",product_sgst));
+                            double product_cgst= (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_cgst")) * proOrigAmt/100);
+                            holder.tv_CA_prodcgst.setText("CGST"+String.format("%.2f",product_cgst));
+                            double product_sgst = (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_sgst")) * proOrigAmt/100);
+                            holder.tv_CA_prodsgst.setText("SGST"+String.format("%.2f",product_sgst));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1726,11 +1726,11 @@ public class CartActivity extends AppCompatActivity {
 
                             holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", proDisPrice));
                             if (holder.tvCAQty.getText().toString().equals("0")){
-                               double  product_cgst= (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_mrp")) * proOrigAmt/100);
-                                holder.tv_CA_prodcgst.setText("CGST"+String.format("%2f",product_cgst));
+                               double  product_cgst= (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_cgst")) * proOrigAmt/100);
+                                holder.tv_CA_prodcgst.setText("CGST"+String.format("%.2f",product_cgst));
                             }
-                            double product_sgst = (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_mrp")) * proOrigAmt/100);
-                            holder.tv_CA_prodsgst.setText("SGST"+String.format("%2f",product_sgst));
+                            double product_sgst = (Double.parseDouble(jsonArray.getJSONObject(holder.spCAProductAttributes.getSelectedItemPosition()).getString("prod_sgst")) * proOrigAmt/100);
+                            holder.tv_CA_prodsgst.setText("SGST"+String.format("%.2f",product_sgst));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
