@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.norvemex.ecorner.Activity.Cart1Activity;
 import com.norvemex.ecorner.Activity.CartActivity;
 import com.norvemex.ecorner.Activity.CategoryActivity;
+import com.norvemex.ecorner.Activity.CategoryFilter;
 import com.norvemex.ecorner.Activity.CheckOutActivity;
 import com.norvemex.ecorner.Activity.HomeNewActivity;
 import com.norvemex.ecorner.Activity.ProductDetaileActivity;
@@ -205,5 +206,35 @@ public class ShopTest {
         Robolectric.buildActivity(HomeNewActivity.class).setup();
         assertEquals(1, Util.productDetailsResultList.size());
         assertEquals("Kolam Rice", Util.productDetailsResultList.get(0).getProduct_name());
+    }
+
+    @Test
+    public void categoryTileLeadsThroughTheShopToItsSubCategories() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.rv_HA_grid_grocery_shopping);
+        listed(grid, R.id.tv_CGC_title);
+        row(grid, R.id.tv_CGC_title, "Staples").findViewById(R.id.cv_CGC_card_view).performClick();
+        AlertDialog pin = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
+        ((EditText) pin.findViewById(R.id.pinCodeInput)).setText("411001");
+        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        VenderList shops = next(home, VenderList.class);
+        RecyclerView list = shops.findViewById(R.id.rv_VSLA_vendor_shop_list);
+        listed(list, R.id.tv_CVS_vendor_shop_name);
+        row(list, R.id.tv_CVS_vendor_shop_name, "Green Basket").findViewById(R.id.tv_CVS_details).performClick();
+
+        SubCatfilter subCategories = next(shops, SubCatfilter.class);
+        assertEquals(Arrays.asList("Rice", "Flour"), listed(subCategories.findViewById(R.id.rv_SCA_sub_categoryfilter), R.id.tv_CHG_subcat_name));
+    }
+
+    @Test
+    public void filterListsTheSubCategoriesAndShowsTheFirst() {
+        CartActivity rice = riceOfGreenBasket();
+        rice.findViewById(R.id.sortcategory).performClick();
+        CategoryFilter filter = next(rice, CategoryFilter.class);
+        assertEquals(Arrays.asList("Rice", "Flour"), listed(filter.findViewById(R.id.rv_SCA_sub_categoryfilter), R.id.tv_CHG_subcat_name));
+        filter.findViewById(R.id.next_activity).performClick();
+        CartActivity shown = next(filter, CartActivity.class);
+        assertEquals("511", shown.getIntent().getStringExtra("id"));
+        assertEquals(Arrays.asList("Basmati Rice", "Kolam Rice", "Brown Rice"), listed(products(shown), R.id.tv_CA_product_name));
     }
 }
