@@ -1,5 +1,6 @@
 package com.norvemex.ecorner;
 
+import static com.norvemex.ecorner.TestSupport.text;
 import static com.norvemex.ecorner.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +49,6 @@ public class AccountTest {
         login.findViewById(R.id.tv_LA_login).performClick();
         waitFor("login answer", () -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return shadowOf(login).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.norvemex.ecorner.ShopTest.products;
 import static com.norvemex.ecorner.TestSupport.api;
 import static com.norvemex.ecorner.TestSupport.listed;
 import static com.norvemex.ecorner.TestSupport.row;
+import static com.norvemex.ecorner.TestSupport.text;
 import static com.norvemex.ecorner.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,10 +93,6 @@ public class CheckoutTest {
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals(title)
                 && ShadowDialog.getLatestDialog().isShowing());
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -55,18 +55,22 @@ public class ShopTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Signed out, the Grocery tile asks for a pincode, then lists the shops there. */
-    static VenderList groceryShopsAt411001() {
+    /** Taps a home tile; signed out, the tile first asks for a pincode, which gets this one. */
+    private static HomeNewActivity tapHomeTile(int gridId, String name, String pincode) {
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
-        RecyclerView grid = home.findViewById(R.id.rv_HA_grid_shop_by_category);
+        RecyclerView grid = home.findViewById(gridId);
         listed(grid, R.id.tv_CGC_title);
-        row(grid, R.id.tv_CGC_title, "Grocery").findViewById(R.id.cv_CGC_card_view).performClick();
-        // Signed in, the tile goes straight to the shops.
+        row(grid, R.id.tv_CGC_title, name).findViewById(R.id.cv_CGC_card_view).performClick();
         ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).map(d -> (AlertDialog) d).forEach(pin -> {
-            ((EditText) pin.findViewById(R.id.pinCodeInput)).setText("411001");
+            ((EditText) pin.findViewById(R.id.pinCodeInput)).setText(pincode);
             pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         });
-        return next(home, VenderList.class);
+        return home;
+    }
+
+    /** The shops that the Grocery tile opens: those at 411001 when signed out, all of them when signed in. */
+    static VenderList groceryShopsAt411001() {
+        return next(tapHomeTile(R.id.rv_HA_grid_shop_by_category, "Grocery", "411001"), VenderList.class);
     }
 
     /** Shop, categories, sub categories: the products of Green Basket's rice. */
@@ -178,13 +182,7 @@ public class ShopTest {
 
     @Test
     public void pincodeMustBeSixDigits() {
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
-        RecyclerView grid = home.findViewById(R.id.rv_HA_grid_shop_by_category);
-        listed(grid, R.id.tv_CGC_title);
-        row(grid, R.id.tv_CGC_title, "Grocery").findViewById(R.id.cv_CGC_card_view).performClick();
-        AlertDialog pin = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
-        ((EditText) pin.findViewById(R.id.pinCodeInput)).setText("41100");
-        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeNewActivity home = tapHomeTile(R.id.rv_HA_grid_shop_by_category, "Grocery", "41100");
         shadowOf(home.getMainLooper()).idle();
         assertEquals("Invalid Pin Code", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
@@ -210,14 +208,7 @@ public class ShopTest {
 
     @Test
     public void categoryTileLeadsThroughTheShopToItsSubCategories() {
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
-        RecyclerView grid = home.findViewById(R.id.rv_HA_grid_grocery_shopping);
-        listed(grid, R.id.tv_CGC_title);
-        row(grid, R.id.tv_CGC_title, "Staples").findViewById(R.id.cv_CGC_card_view).performClick();
-        AlertDialog pin = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
-        ((EditText) pin.findViewById(R.id.pinCodeInput)).setText("411001");
-        pin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        VenderList shops = next(home, VenderList.class);
+        VenderList shops = next(tapHomeTile(R.id.rv_HA_grid_grocery_shopping, "Staples", "411001"), VenderList.class);
         RecyclerView list = shops.findViewById(R.id.rv_VSLA_vendor_shop_list);
         listed(list, R.id.tv_CVS_vendor_shop_name);
         row(list, R.id.tv_CVS_vendor_shop_name, "Green Basket").findViewById(R.id.tv_CVS_details).performClick();

@@ -83,6 +83,11 @@ final class TestSupport {
                 .create(ApiInterface.class);
     }
 
+    /** The text that a screen's view shows. */
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The texts of the view with this id in each row that the list shows, laid out on a tall screen. */
     static List<String> rowTexts(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
