@@ -1,5 +1,6 @@
 package com.norvemex.ecorner;
 
+import static com.norvemex.ecorner.TestSupport.api;
 import static com.norvemex.ecorner.TestSupport.text;
 import static com.norvemex.ecorner.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +110,24 @@ public class AccountTest {
         register.findViewById(R.id.tv_RA_register).performClick();
         assertEquals("Incorrect OTP. Please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedFieldCheckRegistersNobody() throws Exception {
+        String mobileNumber = "97" + (10000000 + (int) (Math.random() * 89999999));
+        RegisterActivity register = fillRegistration(mobileNumber);
+        ((EditText) register.findViewById(R.id.et_RA_first_name)).setText("");
+        register.findViewById(R.id.btn_verifyemail).performClick();
+        Matcher otp = Pattern.compile("Your OTP is: (\\d{6})").matcher(TestSupport.latestMail());
+        assertTrue("OTP mail received", otp.find());
+        ((EditText) register.findViewById(R.id.et_RA_mobile_otpemail)).setText(otp.group(1));
+        register.findViewById(R.id.tv_RA_register).performClick();
+        // A call to the store would show its progress dialog until the answer came.
+        waitFor("the store's answers", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals("Please insert First Name..", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(register).getNextStartedActivity());
+        assertEquals("false", api().user_login(mobileNumber, "").execute().body().getSuccess());
     }
 
     @Test

@@ -222,19 +222,20 @@ public class RegisterActivity extends AppCompatActivity {
                                 Toast.makeText(RegisterActivity.this, "Please insert correct Mobile Number..", Toast.LENGTH_SHORT).show();
 
 
+                            } else {
+                                expectedOTP = String.valueOf(code);
+                                String enteredOTP = et_RA_emailotp.getText().toString().trim();
+                                if (enteredOTP.equals(expectedOTP)) {
+                                    PinCodeApi(etRAPinCode.getText().toString().trim());
+                                    Toast.makeText(RegisterActivity.this, "OTP Match Successfully", Toast.LENGTH_SHORT).show();
+                                } else if (enteredOTP.isEmpty()) {
+                                    Toast.makeText(RegisterActivity.this, "Please enter the OTP.", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(RegisterActivity.this, "Incorrect OTP. Please try again.", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     }
-                expectedOTP = String.valueOf(code);
-                String enteredOTP = et_RA_emailotp.getText().toString().trim();
-                if (enteredOTP.equals(expectedOTP)) {
-                    PinCodeApi(etRAPinCode.getText().toString().trim());
-                    Toast.makeText(RegisterActivity.this, "OTP Match Successfully", Toast.LENGTH_SHORT).show();
-                } else if (enteredOTP.isEmpty()) {
-                    Toast.makeText(RegisterActivity.this, "Please enter the OTP.", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(RegisterActivity.this, "Incorrect OTP. Please try again.", Toast.LENGTH_SHORT).show();
-                }
             }
 
         });
