@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -112,15 +113,53 @@ public class ShopTest {
         assertEquals("CGST3.00", ((TextView) row(products(rice), R.id.tv_CA_product_name, "Basmati Rice").findViewById(R.id.tv_CA_cgst)).getText().toString());
     }
 
-    @Test
-    public void shopNameListsAllItsProducts() {
+    /** Home, Grocery tile, shop name: all the products of Green Basket, once they are listed. */
+    private static Cart1Activity allProductsOfGreenBasket() {
         VenderList shops = groceryShopsAt411001();
         RecyclerView list = shops.findViewById(R.id.rv_VSLA_vendor_shop_list);
         listed(list, R.id.tv_CVS_vendor_shop_name);
         row(list, R.id.tv_CVS_vendor_shop_name, "Green Basket").findViewById(R.id.tv_CVS_vendor_shop_name).performClick();
         Cart1Activity all = next(shops, Cart1Activity.class);
+        listed(products(all), R.id.tv_CA_product_name);
+        return all;
+    }
+
+    @Test
+    public void shopNameListsAllItsProducts() {
         assertEquals(Arrays.asList("Basmati Rice", "Kolam Rice", "Brown Rice", "Wheat Flour", "Cream Biscuits"),
-                listed(products(all), R.id.tv_CA_product_name));
+                rowTexts(products(allProductsOfGreenBasket()), R.id.tv_CA_product_name));
+    }
+
+    @Test
+    public void searchAmongAllProductsOfAShop() {
+        Cart1Activity all = allProductsOfGreenBasket();
+        SearchView search = all.findViewById(R.id.serchid);
+        search.setQuery("RICE", false);
+        waitFor("the filter", () -> products(all).getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("Basmati Rice", "Kolam Rice", "Brown Rice"), rowTexts(products(all), R.id.tv_CA_product_name));
+        search.setQuery("", false);
+        waitFor("all products again", () -> products(all).getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void sortAllProductsOfAShopByPriceLowToHigh() {
+        Cart1Activity all = allProductsOfGreenBasket();
+        all.findViewById(R.id.sortitem).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.pLowtihigh, 0);
+        // Net prices: biscuits 38.00, flour 60.00, Kolam 66.50, Basmati from 108.00, Brown 120.00.
+        assertEquals(Arrays.asList("Cream Biscuits", "Wheat Flour", "Kolam Rice", "Basmati Rice", "Brown Rice"),
+                rowTexts(products(all), R.id.tv_CA_product_name));
+    }
+
+    @Test
+    public void filterOfAllProductsListsTheShopsSubCategories() {
+        Cart1Activity all = allProductsOfGreenBasket();
+        all.findViewById(R.id.sortcategory).performClick();
+        CategoryFilter filter = next(all, CategoryFilter.class);
+        // The Grocery tile's master category: its sub-categories.
+        assertEquals(Arrays.asList("Rice", "Flour", "Biscuits"), listed(filter.findViewById(R.id.rv_SCA_sub_categoryfilter), R.id.tv_CHG_subcat_name));
+        filter.findViewById(R.id.next_activity).performClick();
+        assertEquals(Arrays.asList("Basmati Rice", "Kolam Rice", "Brown Rice"), listed(products(next(filter, CartActivity.class)), R.id.tv_CA_product_name));
     }
 
     @Test

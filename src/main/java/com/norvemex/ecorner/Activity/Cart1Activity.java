@@ -90,8 +90,8 @@ public class Cart1Activity extends AppCompatActivity {
    /**
     * Parallel to distinctProductList: entry k is the index in the response data of the first item
     * named distinctProductList.get(k). For data names [Rice, Dal, Rice, Oil], the names list is
-    * [Rice, Dal, Oil] and this list is [0, 1, 3]. Both lists only grow; nothing shown here clears
-    * them.
+    * [Rice, Dal, Oil] and this list is [0, 1, 3]. A sort choice clears both and fills them again
+    * in the new row order.
     */
    ArrayList<Integer> distinctProductListId = new ArrayList<>();
 
@@ -119,12 +119,13 @@ public class Cart1Activity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // These extras are forwarded to CategoryFilter and used when building cart entries.
+        // These extras are forwarded to CategoryFilter and used when building cart entries. A
+        // category or sub-category that the shop list did not have is handed on empty.
         vendorID = getIntent().getStringExtra("vendor_id");
         shopname = getIntent().getStringExtra("shop_name");
         masterid = getIntent().getStringExtra("master_category_id");
-        SubcategoryID = getIntent().getStringExtra("category_id");
-        CatID = getIntent().getStringExtra("id");
+        SubcategoryID = getIntent().getExtras().getString("category_id", "");
+        CatID = getIntent().getExtras().getString("id", "");
         // The vendor_id extra is required here. Calling toString() on a missing extra throws a
         // NullPointerException.
         Log.e("vendor_id",vendorID.toString());
@@ -142,8 +143,8 @@ public class Cart1Activity extends AppCompatActivity {
                 intent.putExtra("master_category_name", getIntent().getStringExtra("master_category_name"));
                 intent.putExtra("master_category_id", masterid);
                 intent.putExtra("id", CatID);
-                // masterid and SubcategoryID must be non-null when this is tapped, because
-                // toString() is called on both for logging.
+                // The shop list hands on master_category_id, and SubcategoryID is at least empty,
+                // so both can be logged.
                 Log.d("masterid", masterid.toString());
                 intent.putExtra("vendor_id", vendorID);
                 intent.putExtra("category_id", SubcategoryID);
@@ -169,8 +170,8 @@ public class Cart1Activity extends AppCompatActivity {
 
                             int id = item.getItemId();
                         int position = 0;
-                        // Every sort option reads product names and prices through data index
-                        // position, which is 0, of each ProductResult.
+                        // Every sort option reorders the product rows of the one ProductResult at
+                        // position 0, then groups them by name again in that order.
                         if (id == R.id.AToZ) {
                             Log.i("1", "Sort by acending order using name/string value");
                             for (ProductResult order : productResultList) {
@@ -185,23 +186,23 @@ public class Cart1Activity extends AppCompatActivity {
                                 Log.i("sort", "name" + order.getData().get(position).getProduct_name() + "price" + order.getData().get(position).getNet_cost());
                             }
 
+                            Collections.sort(productResultList.get(position).getData(), new Comparator<ProductResult.Data>() {
+                                @Override
+                                public int compare(ProductResult.Data o1, ProductResult.Data o2) {
+                                    return o1.getProduct_name().compareToIgnoreCase(o2.getProduct_name());
+                                }
+                            });
+                            distinctProductList.clear();
+                            distinctProductListId.clear();
+                            for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
+                                if (!distinctProductList.contains(productResultList.get(position).getData().get(i).getProduct_name())) {
+                                    distinctProductList.add(productResultList.get(position).getData().get(i).getProduct_name());
+                                    distinctProductListId.add(i);
+                                }
+                            }
+
                             JSONArray jsonArrayMain = new JSONArray();
-                            for (String Product_Name : distinctProductList) {
                                 for (int j = 0; j < distinctProductList.size(); j++) {
-                                    for (int k = 0; k < productResultList.get(position).getData().size(); k++) {
-                                        for (ProductResult order : productResultList) {
-                                            Log.i("sort", "name" + order.getData().get(k).getProduct_name());
-                                            Collections.sort(productResultList, new Comparator<ProductResult>() {
-                                                @Override
-                                                public int compare(ProductResult o1, ProductResult o2) {
-                                                    return o1.getData().get(position).getProduct_name().compareTo(o2.getData().get(position).getProduct_name());
-                                                }
-                                            });
-                                        }
-                                        Collections.reverse(productResultList);
-
-                                    }
-
                                     JSONObject jsonObjectSmall = new JSONObject();
                                     try {
                                         // Each group's name, category and image come from the
@@ -241,7 +242,6 @@ public class Cart1Activity extends AppCompatActivity {
                                     }
                                     jsonArrayMain.put(jsonObjectSmall);
                                 }
-                            }
                             CartListAdapter cartListAdapter = new CartListAdapter(jsonArrayMain);
                             rvCACartList.setAdapter(cartListAdapter);
                             cartListAdapter.notifyDataSetChanged();
@@ -250,22 +250,25 @@ public class Cart1Activity extends AppCompatActivity {
 
 
                         else if ( id == R.id.ZToA) {
-                            Collections.sort(productResultList, new Comparator<ProductResult>() {
+                            Collections.sort(productResultList.get(position).getData(), new Comparator<ProductResult.Data>() {
                                 @Override
-                                public int compare(ProductResult o1, ProductResult o2) {
-                                    return o1.getData().get(position).getProduct_name().compareToIgnoreCase(o2.getData().get(position).getProduct_name());
+                                public int compare(ProductResult.Data o1, ProductResult.Data o2) {
+                                    return o2.getProduct_name().compareToIgnoreCase(o1.getProduct_name());
                                 }
                             });
+                            distinctProductList.clear();
+                            distinctProductListId.clear();
+                            NewProductResultList();
                         }
                         else if ( id == R.id.pLowtihigh) {
 
-                            Comparator<ProductResult> productPriceComparator = new Comparator<ProductResult>() {
+                            Comparator<ProductResult.Data> productPriceComparator = new Comparator<ProductResult.Data>() {
                                 @Override
-                                public int compare(ProductResult o1, ProductResult o2) {
+                                public int compare(ProductResult.Data o1, ProductResult.Data o2) {
                                     // net_cost must parse as a double, or NumberFormatException is
                                     // thrown during the sort.
-                                    double price1 = Double.parseDouble(o1.getData().get(position).getNet_cost()); // Get price of o1
-                                    double price2 = Double.parseDouble(o2.getData().get(position).getNet_cost()); // Get price of o2
+                                    double price1 = Double.parseDouble(o1.getNet_cost()); // Get price of o1
+                                    double price2 = Double.parseDouble(o2.getNet_cost()); // Get price of o2
 
                                     // Log the comparison process
                                     Log.e("Sorting", "Comparing prices: " + price1 + " and " + price2);
@@ -274,11 +277,16 @@ public class Cart1Activity extends AppCompatActivity {
                                 }
                             };
 
-// Sort the productResultList descending order
-                            Collections.sort(productResultList, productPriceComparator);
-                            // Sorting a second time with the reversed comparator decides the final
-                            // order. The ascending sort on the line above is overwritten.
-                            Collections.sort(productResultList, Collections.reverseOrder(productPriceComparator));
+// Sort the product rows in ascending order of net price
+                            Collections.sort(productResultList.get(position).getData(), productPriceComparator);
+                            distinctProductList.clear();
+                            distinctProductListId.clear();
+                            for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
+                                if (!distinctProductList.contains(productResultList.get(position).getData().get(i).getProduct_name())) {
+                                    distinctProductList.add(productResultList.get(position).getData().get(i).getProduct_name());
+                                    distinctProductListId.add(i);
+                                }
+                            }
 
 
 
@@ -286,7 +294,6 @@ public class Cart1Activity extends AppCompatActivity {
 
 
                             JSONArray jsonArrayMain = new JSONArray();
-                            for (String Product_Name : distinctProductList) {
                                 for (int j = 0; j < distinctProductList.size(); j++) {
 
                                     JSONObject jsonObjectSmall = new JSONObject();
@@ -324,7 +331,6 @@ public class Cart1Activity extends AppCompatActivity {
                                     }
                                     jsonArrayMain.put(jsonObjectSmall);
                                 }
-                            }
                             CartListAdapter cartListAdapter = new CartListAdapter(jsonArrayMain);
                             rvCACartList.setAdapter(cartListAdapter);
                             cartListAdapter.notifyDataSetChanged();
@@ -332,8 +338,15 @@ public class Cart1Activity extends AppCompatActivity {
                         }
                         else if ( id == R.id.phightolow) {
 
-                            // The contains check means repeated taps add no new names for the same
-                            // data.
+                            Collections.sort(productResultList.get(position).getData(), new Comparator<ProductResult.Data>() {
+                                @Override
+                                public int compare(ProductResult.Data o1, ProductResult.Data o2) {
+                                    return Double.compare(Double.parseDouble(o2.getNet_cost()), Double.parseDouble(o1.getNet_cost()));
+                                }
+                            });
+                            // The names are grouped again in the new row order.
+                            distinctProductList.clear();
+                            distinctProductListId.clear();
                             for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
                                 if (!distinctProductList.contains(productResultList.get(position).getData().get(i).getProduct_name())) {
                                     distinctProductList.add(productResultList.get(position).getData().get(i).getProduct_name());
@@ -342,7 +355,6 @@ public class Cart1Activity extends AppCompatActivity {
                             }
 
                             JSONArray jsonArrayMain = new JSONArray();
-                            for (String Product_Name : distinctProductList) {
                                 for (int j = 0; j < distinctProductList.size(); j++) {
                                     JSONObject jsonObjectSmall = new JSONObject();
                                     try {
@@ -379,7 +391,6 @@ public class Cart1Activity extends AppCompatActivity {
                                     }
                                     jsonArrayMain.put(jsonObjectSmall);
                                 }
-                            }
                             CartListAdapter cartListAdapter = new CartListAdapter(jsonArrayMain);
                             rvCACartList.setAdapter(cartListAdapter);
                             cartListAdapter.notifyDataSetChanged();
@@ -600,11 +611,24 @@ public class Cart1Activity extends AppCompatActivity {
             }
             jsonArrayMain.put(jsonObjectSmall);
         }
-        // A new adapter replaces whatever was shown. Its row count comes from distinctProductList,
-        // so this array must hold at least that many groups.
+        // A new adapter replaces whatever was shown, with one row per group in this array.
         CartListAdapter cartListAdapter = new CartListAdapter(jsonArrayMain);
         rvCACartList.setAdapter(cartListAdapter);
         cartListAdapter.notifyDataSetChanged();
+
+        // Typing filters the adapter that is shown at the time, which a sort choice may have replaced.
+        serchid.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String s) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+                ((CartListAdapter) rvCACartList.getAdapter()).getFilter().filter(s);
+                return true;
+            }
+        });
     }
 
     /*---------------------------------ONPAUSE()--------------------------------------------------*/
@@ -772,6 +796,7 @@ public class Cart1Activity extends AppCompatActivity {
         private List<ProductResult> productResultList;
         private List<ProductResult> productResultListall;
         JSONArray jsonArrayMain = new JSONArray();
+        private JSONArray originalData = new JSONArray();
 
         ArrayList<String> SpinnerValue;
 
@@ -780,10 +805,12 @@ public class Cart1Activity extends AppCompatActivity {
         }
 
         /**
-         * The only constructor that keeps data. Rows come from this JSON array of name groups.
+         * The only constructor that keeps data. Rows come from this JSON array of name groups, and
+         * the filter narrows them from the full array kept in originalData.
          */
         public CartListAdapter(JSONArray jsonArrayMain) {
             this.jsonArrayMain = jsonArrayMain;
+            this.originalData = jsonArrayMain;
             setHasStableIds(true);
         }
 
@@ -795,25 +822,24 @@ public class Cart1Activity extends AppCompatActivity {
         Filter filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    String compname =constraint.toString();
-                    List<String> filtereditem=new ArrayList<>();
+                    String compname =constraint.toString().toLowerCase();
+                    JSONArray filtereditem=new JSONArray();
                     if(compname.isEmpty()){
-                        filtereditem=distinctProductList;
+                        filtereditem=originalData;
                     }else{
-                        ArrayList<ProductResult> filteredList = new ArrayList<>();
-                        for (ProductResult item : productResultList) {
-                            if (item.getData().get(0).getProduct_name().toLowerCase().contains(compname)) {
-                                filteredList.add(item);
+                        for (int i = 0; i < originalData.length(); i++) {
+                            JSONObject item = originalData.optJSONObject(i);
+                            if (item.optString("product_name").toLowerCase().contains(compname)) {
+                                filtereditem.put(item);
                             }
                         }
-                        productResultList = filteredList;
 
 
                     }
 
 
                     FilterResults filterresult=new FilterResults();
-                    filterresult.values=productResultList;
+                    filterresult.values=filtereditem;
                     return filterresult;
                 }
 
@@ -821,8 +847,7 @@ public class Cart1Activity extends AppCompatActivity {
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // This method is called to notify the adapter about the filtered data
 
-                    productResultList.clear();
-                    productResultList.addAll((List<ProductResult>) results.values);
+                    jsonArrayMain = (JSONArray) results.values;
                     notifyDataSetChanged();
                 }
             };
@@ -1160,13 +1185,11 @@ public class Cart1Activity extends AppCompatActivity {
         }
 
         /**
-         * The row count is the number of distinct product names, not the length of jsonArrayMain.
-         * getJSONObject(position) in onBindViewHolder throws JSONException if the array is
-         * shorter. That exception is caught around the whole bind, so such a row is left unfilled.
+         * One row per name group that is shown, so the filter's narrowed array sets the count.
          */
         @Override
         public int getItemCount() {
-            return distinctProductList.size();
+            return jsonArrayMain.length();
         }
 
         /**

@@ -397,11 +397,14 @@ public class VenderList extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    // Tapping the shop name opens that vendor's cart. The category name from this
-                    // screen's intent is passed through.
+                    // Tapping the shop name opens that vendor's cart. The category context from this
+                    // screen's intent is passed through for the cart's Filter.
                     Intent cartIntent = new Intent(VenderList.this, Cart1Activity.class);
                     cartIntent.putExtra("vendor_id", vendorListArray.get(0).getData().get(position).getVendor_id());
                     Log.e("vend_id", vendorListArray.get(0).getData().get(position).getVendor_id());
+                    cartIntent.putExtra("master_category_id", getIntent().getStringExtra("master_category_id"));
+                    cartIntent.putExtra("master_category_name", getIntent().getStringExtra("master_category_name"));
+                    cartIntent.putExtra("category_id", getIntent().getStringExtra("category_id"));
                     cartIntent.putExtra("category_name", getIntent().getStringExtra("category_name"));
                     startActivity(cartIntent);
                 }
