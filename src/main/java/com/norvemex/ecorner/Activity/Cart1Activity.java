@@ -192,14 +192,7 @@ public class Cart1Activity extends AppCompatActivity {
                                     return o1.getProduct_name().compareToIgnoreCase(o2.getProduct_name());
                                 }
                             });
-                            distinctProductList.clear();
-                            distinctProductListId.clear();
-                            for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
-                                if (!distinctProductList.contains(productResultList.get(position).getData().get(i).getProduct_name())) {
-                                    distinctProductList.add(productResultList.get(position).getData().get(i).getProduct_name());
-                                    distinctProductListId.add(i);
-                                }
-                            }
+                            groupDistinctProducts();
 
                             JSONArray jsonArrayMain = new JSONArray();
                                 for (int j = 0; j < distinctProductList.size(); j++) {
@@ -256,8 +249,6 @@ public class Cart1Activity extends AppCompatActivity {
                                     return o2.getProduct_name().compareToIgnoreCase(o1.getProduct_name());
                                 }
                             });
-                            distinctProductList.clear();
-                            distinctProductListId.clear();
                             NewProductResultList();
                         }
                         else if ( id == R.id.pLowtihigh) {
@@ -279,14 +270,7 @@ public class Cart1Activity extends AppCompatActivity {
 
 // Sort the product rows in ascending order of net price
                             Collections.sort(productResultList.get(position).getData(), productPriceComparator);
-                            distinctProductList.clear();
-                            distinctProductListId.clear();
-                            for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
-                                if (!distinctProductList.contains(productResultList.get(position).getData().get(i).getProduct_name())) {
-                                    distinctProductList.add(productResultList.get(position).getData().get(i).getProduct_name());
-                                    distinctProductListId.add(i);
-                                }
-                            }
+                            groupDistinctProducts();
 
 
 
@@ -345,14 +329,7 @@ public class Cart1Activity extends AppCompatActivity {
                                 }
                             });
                             // The names are grouped again in the new row order.
-                            distinctProductList.clear();
-                            distinctProductListId.clear();
-                            for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
-                                if (!distinctProductList.contains(productResultList.get(position).getData().get(i).getProduct_name())) {
-                                    distinctProductList.add(productResultList.get(position).getData().get(i).getProduct_name());
-                                    distinctProductListId.add(i);
-                                }
-                            }
+                            groupDistinctProducts();
 
                             JSONArray jsonArrayMain = new JSONArray();
                                 for (int j = 0; j < distinctProductList.size(); j++) {
@@ -556,9 +533,11 @@ public class Cart1Activity extends AppCompatActivity {
 
     /*---------------------------END OF PRODUCT LIST GET API------------------------------------------*/
 
-    private void NewProductResultList() {
-        // Position 0 selects the single response stored in productResultList.
+    /** Groups the product rows by name again, in their present order. */
+    private void groupDistinctProducts() {
         int position=0;
+        distinctProductList.clear();
+        distinctProductListId.clear();
 
         //Add Distinct Product Name in Distinct Product Name LIst Array
         for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
@@ -567,6 +546,13 @@ public class Cart1Activity extends AppCompatActivity {
                 distinctProductListId.add(i);
             }
         }
+    }
+
+    private void NewProductResultList() {
+        // Position 0 selects the single response stored in productResultList.
+        int position=0;
+
+        groupDistinctProducts();
 
         //Add Product in Respective Category in Json Object
         JSONArray jsonArrayMain = new JSONArray();
@@ -793,7 +779,6 @@ public class Cart1Activity extends AppCompatActivity {
     /*-------------------------------CART RECYCLER VIEW ADAPTER-------------------------------------*/
     private class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.ViewHolder> implements Filterable {
 
-        private List<ProductResult> productResultList;
         private List<ProductResult> productResultListall;
         JSONArray jsonArrayMain = new JSONArray();
         private JSONArray originalData = new JSONArray();
