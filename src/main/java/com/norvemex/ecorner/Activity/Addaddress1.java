@@ -52,8 +52,8 @@ public class Addaddress1 extends AppCompatActivity {
         if (extras != null) {
             vendID = extras.getString("vendor_id");
             ADDaddress1 = extras.getString("address1");
-            Log.e("address1",ADDaddress1);
-            Log.e("vid",vendID);
+            Log.e("address1", String.valueOf(ADDaddress1));
+            Log.e("vid", String.valueOf(vendID));
         } else {
             Log.e("vendorid", "No extras found");
         }
@@ -141,6 +141,10 @@ public class Addaddress1 extends AppCompatActivity {
             // Retrofit delivers these callbacks on the main thread, so UI calls are allowed here.
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDoalog.dismiss();
                 // Success arrives as the string "true". Any other value, including "True", counts
                 // as a rejection, and only the server message is shown.
@@ -192,6 +196,10 @@ public class Addaddress1 extends AppCompatActivity {
         loginRespons.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDoalog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     SharedPreferences.Editor editor = sharedpreferences.edit();

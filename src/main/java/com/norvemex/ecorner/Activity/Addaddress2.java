@@ -54,8 +54,8 @@ public class Addaddress2 extends AppCompatActivity {
         if (extras != null) {
             vendID = extras.getString("vendor_id");
             ADDaddress2 = extras.getString("address2");
-            Log.e("address2", ADDaddress2);
-            Log.e("vid", vendID);
+            Log.e("address2", String.valueOf(ADDaddress2));
+            Log.e("vid", String.valueOf(vendID));
         } else {
             Log.e("vendorid", "No extras found");
         }
@@ -144,6 +144,10 @@ public class Addaddress2 extends AppCompatActivity {
             // is allowed.
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDoalog.dismiss();
                 // The server reports success as the string "true". Any other value, "True"
                 // included, is treated as a rejection, and its message is toasted.
@@ -195,6 +199,10 @@ public class Addaddress2 extends AppCompatActivity {
         loginRespons.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDoalog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     SharedPreferences.Editor editor = sharedpreferences.edit();

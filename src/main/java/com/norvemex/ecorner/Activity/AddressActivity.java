@@ -146,8 +146,9 @@ public class AddressActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the "update" action for the current user. UserID is parsed to an int, so it must hold
-     * digits here. The empty strings are sent as-is for the parameters this screen leaves blank.
+     * Sends the "update" action for the current user. A null UserID is sent as "0", no signed-in
+     * user, as the prefill above treats it. The empty strings are sent as-is for the parameters
+     * this screen leaves blank.
      */
     private void UpdateAddress() {
         // Not cancelable by back or outside touch, so the form cannot be resubmitted while the
@@ -167,7 +168,7 @@ public class AddressActivity extends AppCompatActivity {
         // Arguments are positional and must follow the order declared in
         // ApiInterface.user_registration.
         Call<UserRegistrationResult> call = apiInterface.user_registration("update",
-                Integer.parseInt(Util.UserID), "", "", "", "", etAAHouseNo.getText().toString(), etAAWingNo.getText().toString(),
+                Integer.parseInt(Util.UserID == null ? "0" : Util.UserID), "", "", "", "", etAAHouseNo.getText().toString(), etAAWingNo.getText().toString(),
                 etAAAppartmentDetails.getText().toString(), etAAStreetDetails.getText().toString(), etAALandmarkDetails.getText().toString(),
                 etAAcity.getText().toString(), etAAState.getText().toString(), "",
                 "", etAAPincode.getText().toString(), Util.TokenID);
@@ -177,6 +178,10 @@ public class AddressActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserRegistrationResult>() {
             @Override
             public void onResponse(Call<UserRegistrationResult> call, Response<UserRegistrationResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 mDialog.dismiss();
                 // The server reports success as the string "true", not a boolean.
                 if (response.body().getSuccess().equals("true")) {
@@ -218,6 +223,10 @@ public class AddressActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 mDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -63,8 +63,8 @@ private String vendID,radiobuttnid;
         {
             vendID=extras.getString("vendor_id");
             HomeRado=extras.getString("officeaddress");
-            Log.e("officeaddress",HomeRado);
-            Log.e("vid",vendID);
+            Log.e("officeaddress", String.valueOf(HomeRado));
+            Log.e("vid", String.valueOf(vendID));
         }
         else
         {
@@ -154,6 +154,10 @@ private String vendID,radiobuttnid;
         call.enqueue(new Callback<UserAddresult>() {
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 mDialog.dismiss();
                 // Success is signalled by the string "true".
                 if (response.body().getSuccess().equals("true")) {
@@ -205,6 +209,10 @@ private String vendID,radiobuttnid;
         call.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 mDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -446,6 +446,10 @@ public class Cart1Activity extends AppCompatActivity {
         productresultCall.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> call, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
 
                 // success arrives as a string and is compared with "true". Any other value is

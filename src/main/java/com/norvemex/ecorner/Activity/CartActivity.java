@@ -324,6 +324,10 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(Response, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 // success arrives as a string, so only the exact text "true" counts as success.
                 if (response.body().getSuccess().equals("true")) {
@@ -410,6 +414,10 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(Response, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -486,6 +494,10 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(Response, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -563,6 +575,10 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(Response, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -640,6 +656,10 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(Response, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -718,6 +738,10 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(Response, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -797,6 +821,10 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(Response, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 mProgressDialog.dismiss();
 
                 if (response.body().getSuccess().equals("true")) {
@@ -894,6 +922,10 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(Response, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body().getSuccess().equals("true")) {
 

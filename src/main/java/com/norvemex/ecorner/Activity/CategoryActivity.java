@@ -71,6 +71,10 @@ public class CategoryActivity extends AppCompatActivity {
         api.category("get", "", getIntent().getStringExtra("master_category_id"), "", "", "1").enqueue(new Callback<CategoryResult>() {
             @Override
             public void onResponse(Call<CategoryResult> call, Response<CategoryResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     categoryResult = response.body();

@@ -161,6 +161,10 @@ public class CategoryFilter extends AppCompatActivity {
         api.productlist1(filter, sub_category_id, categoryID, s, vendorID).enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> call, Response<ProductResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 // success arrives as a string and must equal "true" exactly. Any other value takes
                 // the alert path. response.body() is only read here, so the response must carry a
@@ -234,6 +238,10 @@ public class CategoryFilter extends AppCompatActivity {
         api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
             @Override
             public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     subCategoryResultList.add(response.body());
@@ -299,6 +307,10 @@ public class CategoryFilter extends AppCompatActivity {
         api.categoryfilter(action, id, master_category_id, category_id, s, search).enqueue(new Callback<CategoryResult>() {
             @Override
             public void onResponse(Call<CategoryResult> call, Response<CategoryResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     categoryResultList.add(response.body());
@@ -381,6 +393,10 @@ public class CategoryFilter extends AppCompatActivity {
             api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
                 @Override
                 public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     progressDialog.dismiss();
                     if (response.body().getSuccess().equals("true")) {
                         subCategoryResultList.add(response.body());
@@ -590,6 +606,10 @@ public class CategoryFilter extends AppCompatActivity {
             api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
                 @Override
                 public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     progressDialog.dismiss();
                     if (response.body().getSuccess().equals("true")) {
                         subCategoryResultList.add(response.body());
@@ -733,6 +753,10 @@ public class CategoryFilter extends AppCompatActivity {
             api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
                 @Override
                 public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     progressDialog.dismiss();
                     if (response.body().getSuccess().equals("true")) {
                         subCategoryResultList.add(response.body());

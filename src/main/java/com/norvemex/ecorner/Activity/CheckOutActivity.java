@@ -601,6 +601,10 @@ sendVendor();
 
             @Override
             public void onResponse(@NonNull Call<address2> call, @NonNull Response<address2> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
 
@@ -650,6 +654,10 @@ sendVendor();
 
             @Override
             public void onResponse(@NonNull Call<address1> call, @NonNull Response<address1> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
 
@@ -698,6 +706,10 @@ sendVendor();
 
             @Override
             public void onResponse(@NonNull Call<Addaddress> call, @NonNull Response<Addaddress> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
 
@@ -748,6 +760,10 @@ sendVendor();
         call1.enqueue(new Callback<Shopterms>() {
             @Override
             public void onResponse(@NonNull Call<Shopterms> call, @NonNull Response<Shopterms> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 pd.dismiss();
 
@@ -853,6 +869,10 @@ sendVendor();
         call4.enqueue(new Callback<OrderPlacedUser>() {
             @Override
             public void onResponse(@NonNull Call<OrderPlacedUser> call, @NonNull Response<OrderPlacedUser> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     // The shared cart is emptied only on a "true" reply, before the dialog shows.

@@ -525,6 +525,10 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         apiInterface.getVersion().enqueue(new Callback<GetVersionResult>() {
             @Override
             public void onResponse(Call<GetVersionResult> call, Response<GetVersionResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
                 if ((response.body().getSuccess()).equals("true")) {
                     progressDialog.dismiss();
@@ -594,6 +598,10 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         apiInterface.user_login(Util.MobileNumber, Util.TokenID).enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
             }
 
@@ -633,6 +641,10 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         apiInterface.view_pager_images(clientCodeID, fromDate, toDate, status).enqueue(new Callback<ViewPaperImageResultnew>() {
             @Override
             public void onResponse(Call<ViewPaperImageResultnew> call, Response<ViewPaperImageResultnew> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (clientCodeID.equals("get"))
                 {
@@ -727,6 +739,10 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         apiInterface.user_home_response("user_home_desktop").enqueue(new Callback<UserHomeResponseResult>() {
             @Override
             public void onResponse(Call<UserHomeResponseResult> call, Response<UserHomeResponseResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
 
                 if ((response.body().getSuccess()).equals("true"))

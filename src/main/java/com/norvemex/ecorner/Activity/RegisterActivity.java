@@ -175,6 +175,9 @@ public class RegisterActivity extends AppCompatActivity {
                 } else if (et_RA_otp.getText().toString().isEmpty()) {
                     Toast.makeText(RegisterActivity.this, "Please Enter Mobile OTP", Toast.LENGTH_SHORT).show();
                 }
+                else if (!et_RA_otp.getText().toString().trim().equals(sopt)) {
+                    Toast.makeText(RegisterActivity.this, "Incorrect Mobile OTP. Please try again.", Toast.LENGTH_SHORT).show();
+                }
                 else if (et_RA_emailotp.getText().toString().isEmpty()) {
                     Toast.makeText(RegisterActivity.this, "Please Enter Email OTP", Toast.LENGTH_SHORT).show();
                 }
@@ -389,19 +392,22 @@ public class RegisterActivity extends AppCompatActivity {
                     }
                 });
 
-        try {
-            Message message = new MimeMessage(session);
-            message.setFrom(new InternetAddress(username));
-            message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(recipientEmail));
-            message.setSubject("Your OTP");
-            message.setText("Your OTP is: " + code);
-            Transport.send(message);
-            Toast.makeText(this, "OTP Send Successfully", Toast.LENGTH_SHORT).show();
+        // The mail goes out on a worker thread: Android refuses network calls on the main thread.
+        new Thread(() -> {
+            try {
+                Message message = new MimeMessage(session);
+                message.setFrom(new InternetAddress(username));
+                message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(recipientEmail));
+                message.setSubject("Your OTP");
+                message.setText("Your OTP is: " + code);
+                Transport.send(message);
+                runOnUiThread(() -> Toast.makeText(this, "OTP Send Successfully", Toast.LENGTH_SHORT).show());
 
-        } catch (MessagingException e) {
-            e.printStackTrace();
-            Toast.makeText(this, "OTP Failed", Toast.LENGTH_SHORT).show();
-        }
+            } catch (MessagingException e) {
+                e.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(this, "OTP Failed", Toast.LENGTH_SHORT).show());
+            }
+        }).start();
     }
 
     private void initView() {
@@ -435,14 +441,17 @@ public class RegisterActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<PostalCodeResult>>() {
             @Override
             public void onResponse(Call<List<PostalCodeResult>> call, retrofit2.Response<List<PostalCodeResult>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
 
 
                 pd.dismiss();
 
-                List<PostalCodeResult> list = new ArrayList<>();
-                list.add(response.body().get(0));
+                List<PostalCodeResult> list = new ArrayList<>(response.body());
 
-                if (list.get(0).getStatus().equals("Success")) {
+                if (!list.isEmpty() && list.get(0).getStatus().equals("Success")) {
                     AddUserRegistrationAPI(list.get(0).getPostOffice().get(0).getName(),
                             list.get(0).getPostOffice().get(0).getDistrict(),
                             list.get(0).getPostOffice().get(0).getState());
@@ -483,6 +492,10 @@ public class RegisterActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserRegistrationResult>() {
             @Override
             public void onResponse(Call<UserRegistrationResult> call, Response<UserRegistrationResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     Toast.makeText(RegisterActivity.this.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -522,10 +535,13 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (int gr : grantResults
-        ) {
-            if (gr != PackageManager.PERMISSION_GRANTED)
+        // Asks again once, and only while Android may still show the request: a permission denied
+        // for good answers at once, and asking again would loop.
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[i])) {
                 askpermissions();
+                break;
+            }
         }
 
     }

@@ -96,6 +96,10 @@ public class SubCatfilter extends AppCompatActivity {
         apiCall.enqueue(new retrofit2.Callback<SubCategoryResult>() {
             @Override
             public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 // Success is the string "true", not a boolean. Any other value, including "false",
                 // goes to the closing alert.

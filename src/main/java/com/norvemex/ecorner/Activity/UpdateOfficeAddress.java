@@ -62,8 +62,8 @@ public class UpdateOfficeAddress extends AppCompatActivity {
             // This value is sent unchanged as the third argument of the update call. If the extra
             // is absent it stays null.
             HomeRado = extras.getString("officeaddress");
-            Log.e("officeaddress", HomeRado);
-            Log.e("vid", vendID);
+            Log.e("officeaddress", String.valueOf(HomeRado));
+            Log.e("vid", String.valueOf(vendID));
         } else {
             Log.e("vendorid", "No extras found");
         }
@@ -152,14 +152,15 @@ public class UpdateOfficeAddress extends AppCompatActivity {
         result.enqueue(new Callback<UserAddresult>() {
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 // Success is sent as the string "true", not a JSON boolean, so it is compared as
                 // text.
                 if (response.body().getSuccess().equals("true")) {
                     Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                    // finish() only asks for the screen to close. The code below still runs, so
-                    // the login refresh is still started.
-                    finish();
                     Log.e("messege", response.body().getMessage());
                     GetLoginDetailsAPI();
                 } else {
@@ -197,6 +198,10 @@ public class UpdateOfficeAddress extends AppCompatActivity {
         result.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     // Only the shared preferences are updated here. The Util fields used for
@@ -226,6 +231,8 @@ public class UpdateOfficeAddress extends AppCompatActivity {
             public void onFailure(Call<UserLoginResult> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Try Again Later..", Toast.LENGTH_SHORT).show();
+                // The update itself has succeeded, so the screen closes as on a refresh.
+                finish();
             }
         });
     }

@@ -62,8 +62,8 @@ public class Updateaddress1 extends AppCompatActivity {
             // This value is passed unchanged as the third argument of the update call. It is null
             // when the extra is not supplied.
             ADDaddress1 = extras.getString("address1");
-            Log.e("address1", ADDaddress1);
-            Log.e("vid", vendID);
+            Log.e("address1", String.valueOf(ADDaddress1));
+            Log.e("vid", String.valueOf(vendID));
         } else {
             Log.e("vendorid", "No extras found");
         }
@@ -151,13 +151,14 @@ public class Updateaddress1 extends AppCompatActivity {
         result.enqueue(new Callback<UserAddresult>() {
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 // The server reports success as the text "true", so a string comparison is used.
                 if (response.body().getSuccess().equals("true")) {
                     Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                    // finish() only schedules the close. Execution continues, and the login
-                    // refresh below is still started.
-                    finish();
                     Log.e("messege", response.body().getMessage());
 
                     GetLoginDetailsAPI();
@@ -196,6 +197,10 @@ public class Updateaddress1 extends AppCompatActivity {
         result.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     // This writes only to shared preferences. Util values are left as they were.
@@ -224,6 +229,8 @@ public class Updateaddress1 extends AppCompatActivity {
             public void onFailure(Call<UserLoginResult> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Try Again Later..", Toast.LENGTH_SHORT).show();
+                // The update itself has succeeded, so the screen closes as on a refresh.
+                finish();
             }
         });
     }

@@ -73,8 +73,8 @@ public class Updateaddress2 extends AppCompatActivity {
             // the update call.
             vendID = extras.getString("vendor_id");
             ADDaddress1= extras.getString("address2");
-            Log.e("address2",ADDaddress1);
-            Log.e("vid",vendID);
+            Log.e("address2", String.valueOf(ADDaddress1));
+            Log.e("vid", String.valueOf(vendID));
 
         }else {
             Log.e("vendorid","No extras found");
@@ -172,13 +172,14 @@ public class Updateaddress2 extends AppCompatActivity {
         call1.enqueue(new Callback<UserAddresult>() {
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 // The server reports success as the string "true", not as a boolean.
                 if (response.body().getSuccess().equals("true")) {
                     Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                    // finish() only schedules teardown, so the log and the profile reload below
-                    // still run.
-                    finish();
                     Log.e("messege",response.body().getMessage());
                     GetLoginDetailsAPI();
 
@@ -215,6 +216,10 @@ public class Updateaddress2 extends AppCompatActivity {
         call1.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -243,6 +248,8 @@ public class Updateaddress2 extends AppCompatActivity {
             public void onFailure(Call<UserLoginResult> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Please Try Again Later..", Toast.LENGTH_SHORT).show();
+                // The update itself has succeeded, so the screen closes as on a refresh.
+                finish();
             }
         });
     }
