@@ -851,14 +851,13 @@ public class Cart1Activity extends AppCompatActivity {
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             try {
                 // The row starts with the Add button showing. The quantity stepper replaces it
-                // only when the holder already carries a positive quantity or the cart holds this
-                // product.
+                // only when the cart holds this product.
                 holder.llCAAdd.setVisibility(View.GONE);
                 holder.tvCAAdd.setVisibility(View.VISIBLE);
 
-                // The quantity text must parse as an integer, or a NumberFormatException escapes
-                // this bind. Because holders are tied to one position, this is the quantity last
-                // shown for this row.
+                // The row shows the cart's quantity for its product, restored below, and 0
+                // otherwise: after a search or sort another product can stand at this position.
+                holder.tvCAQty.setText("0");
                 if (Integer.parseInt(holder.tvCAQty.getText().toString()) > 0) {
                     holder.tvCAAdd.setVisibility(View.GONE);
                     holder.llCAAdd.setVisibility(View.VISIBLE);
@@ -996,10 +995,7 @@ public class Cart1Activity extends AppCompatActivity {
                                             Util.productDetailsResultList.get(i).setId(jsonArraySmall.getJSONObject(position).getString("product_id"));
                                             Util.productDetailsResultList.get(i).setOrg_mrp(jsonArraySmall.getJSONObject(position).getString("prod_mrp"));
                                             Util.productDetailsResultList.get(i).setProduct_desc(jsonArraySmall.getJSONObject(position).getString("prod_desc"));
-                                            // setProductQty is called twice. This later call, with
-                                            // the variant's prod_qty, is the value that stays.
                                             Util.productDetailsResultList.get(i).setProduct_value(jsonArraySmall.getJSONObject(position).getString("net_cost"));
-                                            Util.productDetailsResultList.get(i).setProductQty(jsonArraySmall.getJSONObject(position).getString("prod_qty"));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -1040,6 +1036,10 @@ public class Cart1Activity extends AppCompatActivity {
                                         holder.tvCAQty.getText().toString(), "", String.valueOf(productValuePosition), "1"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // Nothing was stored, so the row shows Add again.
+                                holder.tvCAAdd.setVisibility(View.VISIBLE);
+                                holder.llCAAdd.setVisibility(View.GONE);
+                                holder.tvCAQty.setText("0");
                             }
                         } else {
                             // If the selected variant is already in the cart, only its quantity is
@@ -1067,6 +1067,10 @@ public class Cart1Activity extends AppCompatActivity {
                                             holder.tvCAQty.getText().toString(), "", String.valueOf(productValuePosition), "1"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    // Nothing was stored, so the row shows Add again.
+                                    holder.tvCAAdd.setVisibility(View.VISIBLE);
+                                    holder.llCAAdd.setVisibility(View.GONE);
+                                    holder.tvCAQty.setText("0");
                                 }
                             }
                         }

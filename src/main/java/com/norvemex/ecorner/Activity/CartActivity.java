@@ -350,14 +350,15 @@ public class CartActivity extends AppCompatActivity {
                             .positiveText("Try Again")
                             .negativeText("Cancel")
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
-                                // This button writes logs and closes the dialog. The sort request
-                                // is not sent again.
+                                // This button writes logs, closes the dialog and sends the sort
+                                // request again.
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     Log.e("Za ",sortid1.toString());
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
+                                    Sortdiscounthigh();
                                 }
                             }).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -440,6 +441,7 @@ public class CartActivity extends AppCompatActivity {
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
+                                    Sortdiscountlow();
                                 }
                             }).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -520,6 +522,7 @@ public class CartActivity extends AppCompatActivity {
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
+                                    Sortpricehigh();
                                 }
                             }).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -601,6 +604,7 @@ public class CartActivity extends AppCompatActivity {
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
+                                    Sortpricelow();
                                 }
                             }).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -682,6 +686,7 @@ public class CartActivity extends AppCompatActivity {
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
+                                    SortZtoA();
                                 }
                             }).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -764,6 +769,7 @@ public class CartActivity extends AppCompatActivity {
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
+                                    ZtoA();
                                 }
                             }).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -994,8 +1000,10 @@ public class CartActivity extends AppCompatActivity {
      */
     private void NewProductResultList() {
 
-        // group the product rows by distinct product name
+        // group the product rows by distinct product name, afresh for each new response
 
+        distinctProductList.clear();
+        distinctProductListId.clear();
         for (int i = 0; i < productResultList.get(0).getData().size(); i++) {
             // contains() does a linear scan, so grouping is quadratic in the number of rows. The
             // first occurrence of each name wins.
@@ -1409,14 +1417,14 @@ public class CartActivity extends AppCompatActivity {
         public void onBindViewHolder(final ViewHolder holder,  final int position) {
 
             try {
-                // The visibility reset happens before the quantity check. A holder showing a
-                // quantity above zero gets the stepper and is never left showing Add.
+                // The card starts with the Add button showing. The quantity stepper replaces it
+                // only when the cart holds this product.
                 holder.llCAAdd.setVisibility(View.GONE);
                 holder.tvCAAdd.setVisibility(View.VISIBLE);
 
-                // The quantity text is whatever the holder last showed. The layout's initial text
-                // must parse as an integer, or parseInt throws NumberFormatException. That
-                // exception is not caught by the JSONException handler.
+                // The card shows the cart's quantity for its product, restored below, and 0
+                // otherwise: after a search or sort another product can stand at this position.
+                holder.tvCAQty.setText("0");
                 if (Integer.parseInt(holder.tvCAQty.getText().toString()) > 0){
                     holder.tvCAAdd.setVisibility(View.GONE);
                     holder.llCAAdd.setVisibility(View.VISIBLE);
@@ -1566,7 +1574,6 @@ public class CartActivity extends AppCompatActivity {
                                             Util.productDetailsResultList.get(i).setOrg_mrp(jsonArray.getJSONObject(position).getString("prod_mrp"));
                                             Util.productDetailsResultList.get(i).setProduct_desc(jsonArray.getJSONObject(position).getString("prod_desc"));
                                             Util.productDetailsResultList.get(i).setProduct_value(jsonArray.getJSONObject(position).getString("net_cost"));
-                                            Util.productDetailsResultList.get(i).setProductQty(jsonArray.getJSONObject(position).getString("prod_qty"));
                                             Util.productDetailsResultList.get(i).setProd_cgst(jsonArray.getJSONObject(position).getString("prod_cgst"));
                                             Util.productDetailsResultList.get(i).setProd_sgst(jsonArray.getJSONObject(position).getString("prod_sgst"));
                                         }
@@ -1608,6 +1615,10 @@ public class CartActivity extends AppCompatActivity {
                                         jsonArray.getJSONObject(spAttPosition).getString("prod_mrp"), jsonArray.getJSONObject(spAttPosition).getString("prod_dis_per"), jsonArray.getJSONObject(spAttPosition).getString("attribute_id"), jsonArray.getJSONObject(spAttPosition).getString("net_cost"), jsonArray.getJSONObject(spAttPosition).getString("prod_desc"), holder.tvCAQty.getText().toString(), "", String.valueOf(spAttPosition), "1"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // Nothing was stored, so the row shows Add again.
+                                holder.tvCAAdd.setVisibility(View.VISIBLE);
+                                holder.llCAAdd.setVisibility(View.GONE);
+                                holder.tvCAQty.setText("0");
                             }
                         } else {
                             boolean productFound = false;
@@ -1634,6 +1645,10 @@ public class CartActivity extends AppCompatActivity {
                                             jsonArray.getJSONObject(spAttPosition).getString("prod_mrp"), jsonArray.getJSONObject(spAttPosition).getString("prod_dis_per"), jsonArray.getJSONObject(spAttPosition).getString("attribute_id"), jsonArray.getJSONObject(spAttPosition).getString("net_cost"), jsonArray.getJSONObject(spAttPosition).getString("prod_desc"), holder.tvCAQty.getText().toString(), "", String.valueOf(spAttPosition), "1"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    // Nothing was stored, so the row shows Add again.
+                                    holder.tvCAAdd.setVisibility(View.VISIBLE);
+                                    holder.llCAAdd.setVisibility(View.GONE);
+                                    holder.tvCAQty.setText("0");
                                 }
                             }
                         }

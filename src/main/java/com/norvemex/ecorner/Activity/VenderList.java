@@ -1,8 +1,10 @@
 package com.norvemex.ecorner.Activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -18,7 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -259,8 +263,9 @@ public class VenderList extends AppCompatActivity {
             }
             else{
                 // vendorListArray holds one response, so this loop runs once with i = 0. Checkout
-                // is opened for the first vendor in the response data.
-                for (int i = 0; i < vendorListArray.size();i++) {
+                // is opened for the first vendor in the response data; before the list has arrived
+                // there is none.
+                for (int i = 0; vendorListArray != null && i < vendorListArray.size();i++) {
                     Intent CartIntent = new Intent(VenderList.this, CheckOutActivity.class);
                     CartIntent.putExtra("vendor_id", vendorListArray.get(0).getData().get(i).getVendor_id());
                     Log.e("vend_id", vendorListArray.get(0).getData().get(i).getVendor_id());
@@ -418,6 +423,11 @@ public class VenderList extends AppCompatActivity {
                 public void onClick(View v) {
                     // ACTION_CALL dials at once without showing the dialer, and it needs the
                     // CALL_PHONE permission.
+                    // Without it the permission is asked for, and a later tap calls.
+                    if (ContextCompat.checkSelfPermission(VenderList.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(VenderList.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                        return;
+                    }
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + vendorListArray.get(0).getData().get(position).getShop_phn_no()));
                     startActivity(intent);
                 }
