@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,9 @@ public class CategoryFilter extends AppCompatActivity {
     RecyclerView rv_CA_category_filter;
     RecyclerView rv_SCA_sub_categoryfilter;
     private List<CategoryResult> categoryResultList = new ArrayList<>();
-    private List<ProductResult> productResultList;
+    private List<ProductResult> productResultList = new ArrayList<>();
+    /** CartActivity with the chosen extras, opened once the filter request has found products. */
+    private Intent cartIntent;
     private String vendorID,masterid,cateid,categorName;
     Button next_activity;
     private String categoryID;
@@ -98,11 +101,12 @@ public class CategoryFilter extends AppCompatActivity {
                 // holding categoryID, the value read from the intent in onCreate.
                 i.putExtra("category_id",categoryID);
                 i.putExtra("id",CaId);
-                // This replaces the id set just above, so CartActivity receives the id of the
-                // first sub category in the first sub category response. It needs at least one
-                // successful sub category response with a non-empty data list, otherwise get(0)
-                // throws.
-                i.putExtra("id",subCategoryResultList.get(0).getData().get(0).getId());
+                // Once the sub categories have arrived, this replaces the id set just above, so
+                // CartActivity receives the id of the first sub category in the first sub category
+                // response.
+                if (!subCategoryResultList.isEmpty() && !subCategoryResultList.get(0).getData().isEmpty()) {
+                    i.putExtra("id",subCategoryResultList.get(0).getData().get(0).getId());
+                }
                 i.putExtra("vendor_id", vendorID);
                 i.putExtra("shop_name", getIntent().getStringExtra("shop_name"));
                 // This replaces the vendor_id put a few lines up with the same intent extra, so
@@ -110,11 +114,10 @@ public class CategoryFilter extends AppCompatActivity {
                 i.putExtra("vendor_id", getIntent().getStringExtra("vendor_id"));
                 i.putExtra("sub_category_id", getIntent().getStringExtra("sub_category_id"));
                 i.putExtra("category_name", getIntent().getStringExtra("category_name"));
-                startActivity(i);
+                cartIntent = i;
 
-                // This request is enqueued after CartActivity has been started. Its dialogs and
-                // toasts therefore belong to this activity, which may be in the background by
-                // then.
+                // CartActivity opens when this request finds products; otherwise its alert shows
+                // here.
                 getproductfilter("filter", getIntent().getStringExtra("category_id"), getIntent().getStringExtra("id"), "");
                 Toast.makeText(CategoryFilter.this, vendorID.toString(), Toast.LENGTH_SHORT).show();
 
@@ -171,9 +174,10 @@ public class CategoryFilter extends AppCompatActivity {
                 // body.
                 if (response.body().getSuccess().equals("true")) {
                     if (productResultList != null) {
-                        productResultList.add(response.body());
                         productResultList = new ArrayList<>();
+                        productResultList.add(response.body());
                     }
+                    startActivity(cartIntent);
                 } else {
                     // The alert cannot be cancelled, and autoDismiss is off. The only way out is
                     // Close, which dismisses the dialog and then finishes this activity.
@@ -359,7 +363,7 @@ public class CategoryFilter extends AppCompatActivity {
                     // Each tap toggles the state; sub categories are only requested when it turns on
                     isSubcategoryVisible = !isSubcategoryVisible;
                     if (isSubcategoryVisible) {
-                        SubCategoryAPI("get", "id", getIntent().getStringExtra("master_category_id"), getIntent().getStringExtra("category_id"), "", "", "1");
+                        SubCategoryAPI("get", categoryResultList.get(0).getData().get(position).getId(), getIntent().getStringExtra("master_category_id"), getIntent().getStringExtra("category_id"), "", "", "1");
                     }
                 }
             });
@@ -400,9 +404,10 @@ public class CategoryFilter extends AppCompatActivity {
                     progressDialog.dismiss();
                     if (response.body().getSuccess().equals("true")) {
                         subCategoryResultList.add(response.body());
-                        // The adapter created here is a new instance, so this notification reaches
-                        // only that instance.
-                        new SubCategoryAdapterfilter().notifyDataSetChanged();
+                        // As on the first load, the activity's list gets a new adapter.
+                        SubCategoryAdapterfilter SubCategoryAdapter = new SubCategoryAdapterfilter();
+                        rv_SCA_sub_categoryfilter.setAdapter(SubCategoryAdapter);
+                        SubCategoryAdapter.notifyDataSetChanged();
 
                     } else {
                         new MaterialDialog.Builder(CategoryFilter.this)
@@ -463,6 +468,9 @@ public class CategoryFilter extends AppCompatActivity {
      * a checkbox.
      */
     private class SubCategoryAdapterfilter extends RecyclerView.Adapter<SubCategoryAdapterfilter.ViewHolder> {
+        /** Checked state by position, as recycled rows must not carry another row's state. */
+        private final SparseBooleanArray checked = new SparseBooleanArray();
+
         @Override
         public SubCategoryAdapterfilter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(CategoryFilter.this).inflate(R.layout.content_subcatfilter, parent, false);
@@ -475,12 +483,13 @@ public class CategoryFilter extends AppCompatActivity {
             // later by SubCategoryAPI do not change what is shown.
             holder.tv_CHG_subcat_name.setText(subCategoryResultList.get(0).getData().get(position).getSub_category_name());
 
-            // A new listener is set on every bind. A recycled row keeps the checked state left by
-            // the position it showed before, because nothing here stores or restores that state
-            // per position.
+            // A new listener is set on every bind, after the row shows its own position's state.
+            holder.iv_CHG_checkbox.setOnCheckedChangeListener(null);
+            holder.iv_CHG_checkbox.setChecked(checked.get(position));
             holder.iv_CHG_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    checked.put(position, isChecked);
                     if(isChecked){
                         holder.iv_CHG_checkbox.isChecked();
                     }
@@ -530,10 +539,9 @@ public class CategoryFilter extends AppCompatActivity {
         }
 
         public int getCount() {
-            // The count is the number of CategoryResult responses, but getView indexes the data of
-            // the first response by position. Every position below this count must therefore exist
-            // in that data list.
-            return this.categoryResultList.size();
+            // getView indexes the data of the first response by position, so that data list gives
+            // the count.
+            return this.categoryResultList.isEmpty() ? 0 : this.categoryResultList.get(0).getData().size();
         }
 
         @Override
@@ -568,7 +576,7 @@ public class CategoryFilter extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    SubCategoryAPI("get", "id", getIntent().getStringExtra("master_category_id"), getIntent().getStringExtra("category_id"), "", "", "1");
+                    SubCategoryAPI("get", categoryResultList.get(0).getData().get(position).getId(), getIntent().getStringExtra("master_category_id"), getIntent().getStringExtra("category_id"), "", "", "1");
 
 
                 }
@@ -675,8 +683,8 @@ public class CategoryFilter extends AppCompatActivity {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            CategoryResult categoryResult = categoryResultList.get(groupPosition);
-            return  categoryItemMap.get(categoryResult).size();
+            // The map is keyed as in getChildView.
+            return  categoryItemMap.get(subCategoryResultList.get(groupPosition).getData().get(0).getSub_category_name()).size();
         }
 
         @Override
@@ -686,8 +694,7 @@ public class CategoryFilter extends AppCompatActivity {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            CategoryResult categoryResult = categoryResultList.get(groupPosition);
-            return categoryItemMap.get(categoryResult).get(childPosition);
+            return categoryItemMap.get(subCategoryResultList.get(groupPosition).getData().get(0).getSub_category_name()).get(childPosition);
         }
 
         @Override

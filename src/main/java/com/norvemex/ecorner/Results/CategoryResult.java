@@ -67,6 +67,7 @@ public class CategoryResult {
         String id,vendor_id,master_category_id,category_name,category_image,category_status;
         public Data(String id,String shopName,String vendor_id,String master_category_id,String category_name,String category_image,String category_status) {
             this.id = id;
+            this.shop_name = shopName;
             this.vendor_id = vendor_id;
             this.master_category_id = master_category_id;
             this.category_name = category_name;
@@ -117,8 +118,13 @@ public class CategoryResult {
                     '}';
         }
 
+        /** The entries of every sub category response that this category holds, in order. */
         public Iterable<? extends SubCategoryResult.Data> getSubCategoryResultList() {
-            return getSubCategoryResultList();
+            List<SubCategoryResult.Data> list = new ArrayList<>();
+            for (SubCategoryResult result : subcategories) {
+                list.addAll(result.getData());
+            }
+            return list;
         }
     }
 }
