@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,9 @@ public class Util {
         // cannot be decoded also returns null.
         try {
             url = new URL(img);
-            bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream stream = url.openConnection().getInputStream()) {
+                bmp = BitmapFactory.decodeStream(stream);
+            }
 
         } catch (final IOException e) {
 

@@ -125,12 +125,16 @@ initView();
 // These four requests start together, each with its own non-cancellable progress dialog, and their
 // replies may arrive in any order. Each one that fails shows a dialog whose Cancel closes
 // checkout.
+// With AddressStatus "1" this screen goes on to send the user to AddressActivity and close, so
+// nothing is requested.
+if (!Util.AddressStatus.equals("1")) {
 VenderTerms();
 // The address requests parse Util.UserID with Integer.valueOf, so it must hold a whole number or
 // the call throws before any request is sent.
 Addaddress();
 address1();
 address2();
+}
         // Runs before the connectivity and AddressStatus checks, so prices and each entry's final
         // amount are filled even when the screen goes on to show the offline dialog or redirect.
         updatepriceonline();
@@ -141,7 +145,6 @@ address2();
             NoConnectionPopUp();
         } else {
             // With AddressStatus "1" the user is sent to AddressActivity and this screen closes.
-            // The requests started above are already under way by then.
             if (Util.AddressStatus.equals("1")) {
                 startActivity(new Intent(CheckOutActivity.this, AddressActivity.class));
                 finish();
@@ -160,10 +163,6 @@ address2();
 
 
 
-        // Read once, after the price methods have filled the label, so it holds the full label
-        // text such as " Final Amount : ₹ 110.00". Later quantity changes redraw the label but do
-        // not refresh this field, and this field is what OnlinePayment receives as "grandtotal".
-        SGrandtotal = tvCOAGrandTotal.getText().toString();
 
 
 
@@ -283,9 +282,6 @@ address2();
             // Re-finds the groups on each tap; they are the same views initView stored.
             radiogroupid = findViewById(R.id.radiogroupid);
             int selectedId = radiogroupid.getCheckedRadioButtonId();
-// Runs on every tap, before the selection check, so a token request starts even when the toast
-// below asks for a selection.
-sendVendor();
 
             radiogrouppayment = findViewById(R.id.radiogrouppayment);
             int selectedPaymentid = radiogrouppayment.getCheckedRadioButtonId();
@@ -493,6 +489,7 @@ sendVendor();
      */
     private void updatepriceonline() {
         double totalFinalAmount = 0; // Variable to store the sum of final amounts
+        double totalMrp = 0, totalCgst = 0, totalSgst = 0; // and of MRP and taxes, for the summary labels
 
         for (int i = 0; i < Util.productDetailsResultList.size(); i++) {
             // Calculate product amounts
@@ -502,20 +499,25 @@ sendVendor();
             totalFinalAmount += disAmt;
 
             double mrpAmt = Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty());
-            tv_COA_GrandMRP.setText("MRP: ₹ " + String.format("%.2f", orgAmt));
-            tv_COA_ProdDiscount.setText("Discount amount: ₹ " + String.format("%.2f", totalFinalAmount - mrpAmt));
+            totalMrp += mrpAmt;
+            tv_COA_GrandMRP.setText("MRP: ₹ " + String.format("%.2f", totalMrp));
+            tv_COA_ProdDiscount.setText("Discount amount: ₹ " + String.format("%.2f", totalMrp - totalFinalAmount));
 
             double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty()));
             double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_cgst()) * Cgst) / 100;
-            tv_COA_ProdCgst.setText("CGST ₹ " + String.format("%.2f", cgstt));
+            totalCgst += cgstt;
+            tv_COA_ProdCgst.setText("CGST ₹ " + String.format("%.2f", totalCgst));
 
             double Sgst = (Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty()));
             double Scgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_sgst()) * Sgst) / 100;
-            tv_COA_ProdSgst.setText("SGST ₹ " + String.format("%.2f", Scgstt));
+            totalSgst += Scgstt;
+            tv_COA_ProdSgst.setText("SGST ₹ " + String.format("%.2f", totalSgst));
         }
 
         // Update the grand total text view with the sum of final amounts
         tvCOAGrandTotal.setText(" Final Amount : ₹ " + String.format("%.2f", totalFinalAmount));
+        // The amount that OnlinePayment receives as "grandtotal", current after every change.
+        SGrandtotal = String.format("%.2f", totalFinalAmount);
 
         // Set final amount for each product in your list
         for (int i = 0; i < Util.productDetailsResultList.size(); i++) {
@@ -878,6 +880,7 @@ sendVendor();
                     // The shared cart is emptied only on a "true" reply, before the dialog shows.
                     // The next onPause then stores "[]" under "listOfProducts".
                     Util.productDetailsResultList.clear();
+                    sendVendor();
                     new MaterialDialog.Builder(CheckOutActivity.this).title("ORDER PLACE").content(response.body().getMessage()).cancelable(false).autoDismiss(false).positiveText("Track Order").negativeText("Done").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -939,6 +942,7 @@ sendVendor();
      */
     private void CheckoutCalculation() {
         double totalFinalAmount = 0; // Variable to store the sum of final amounts
+        double totalMrp = 0, totalCgst = 0, totalSgst = 0; // and of MRP and taxes, for the summary labels
 
         // org_mrp, productQty, discount_per, prod_cgst and prod_sgst must all parse as numbers; a
         // null or non-numeric value throws here. An empty cart leaves the total at 0.00.
@@ -952,20 +956,25 @@ sendVendor();
             totalFinalAmount += disAmt;
 
             double mrpAmt = Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty());
-            tv_COA_GrandMRP.setText("MRP: ₹ " + String.format("%.2f", orgAmt));
-            tv_COA_ProdDiscount.setText("Discount amount: ₹ " + String.format("%.2f", totalFinalAmount - mrpAmt));
+            totalMrp += mrpAmt;
+            tv_COA_GrandMRP.setText("MRP: ₹ " + String.format("%.2f", totalMrp));
+            tv_COA_ProdDiscount.setText("Discount amount: ₹ " + String.format("%.2f", totalMrp - totalFinalAmount));
 
             double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty()));
             double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_cgst()) * Cgst) / 100;
-            tv_COA_ProdCgst.setText("CGST ₹ " + String.format("%.2f", cgstt));
+            totalCgst += cgstt;
+            tv_COA_ProdCgst.setText("CGST ₹ " + String.format("%.2f", totalCgst));
 
             double Sgst = (Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty()));
             double Scgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_sgst()) * Sgst) / 100;
-            tv_COA_ProdSgst.setText("SGST ₹ " + String.format("%.2f", Scgstt));
+            totalSgst += Scgstt;
+            tv_COA_ProdSgst.setText("SGST ₹ " + String.format("%.2f", totalSgst));
         }
 
         // Update the grand total text view with the sum of final amounts
         tvCOAGrandTotal.setText(" Final Amount : ₹ " + String.format("%.2f", totalFinalAmount));
+        // The amount that OnlinePayment receives as "grandtotal", current after every change.
+        SGrandtotal = String.format("%.2f", totalFinalAmount);
 
         // Set final amount for each product in your list
         for (int i = 0; i < Util.productDetailsResultList.size(); i++) {
@@ -1340,7 +1349,9 @@ sendVendor();
                         double disAmt = orgAmt - ((orgAmt * Double.parseDouble(Util.productDetailsResultList.get(position).getDiscount_per())) / 100);
                         holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", disAmt));
 
-
+                        double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(position).getOrg_mrp()) * Double.parseDouble(holder.tvCAQty.getText().toString()));
+                        double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * Cgst) / 100;
+                        holder.tv_CA_prodcgst.setText("CGST" + String.format("%.2f", cgstt));
                     }
 
                     CheckoutCalculation();
@@ -1367,6 +1378,9 @@ sendVendor();
                     double disAmt = orgAmt - ((orgAmt * Double.parseDouble(Util.productDetailsResultList.get(position).getDiscount_per())) / 100);
                     holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", disAmt));
 
+                    double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(position).getOrg_mrp()) * Double.parseDouble(holder.tvCAQty.getText().toString()));
+                    double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * Cgst) / 100;
+                    holder.tv_CA_prodcgst.setText("CGST" + String.format("%.2f", cgstt));
 
                     CheckoutCalculation();
                 }

@@ -100,15 +100,16 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
     private String Uid;
 
     /**
-     * Timer task that steps viewPagerAppIntroPic forward one page per tick. It always drives the
-     * large pager, whichever setup method scheduled it, and it reads and writes the activity's
-     * shared page field.
+     * Timer task that steps its pager forward one page per tick, from the page that the pager
+     * shows, so a manual swipe is continued from where it settled.
      */
     class RemindTask extends TimerTask {
 
         int size;
+        ViewPager pager;
 
-        public RemindTask(int size) {
+        public RemindTask(ViewPager pager, int size) {
+            this.pager = pager;
             this.size = size;
         }
 
@@ -119,18 +120,16 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    // Reset happens only once page is strictly greater than size. With size 3 the
-                    // ticks request items 0, 1, 2, 3, then reset to 0, then 0 again. ViewPager
-                    // clamps a request past the last page to the last page, so item 3 shows page
-                    // 2.
-                    if (page > size) {
+                    // After the last page the pager starts again at 0. With size 3 the ticks show
+                    // items 1, 2, 0, 1, ...
+                    int page = pager.getCurrentItem() + 1;
+                    if (page >= size) {
 
-                        page = 0;
-                        viewPagerAppIntroPic.setCurrentItem(0);
-                        viewPagerAppIntroPic.invalidate();
+                        pager.setCurrentItem(0);
+                        pager.invalidate();
 
                     } else {
-                        viewPagerAppIntroPic.setCurrentItem(page++);
+                        pager.setCurrentItem(page);
                     }
                 }
             });
@@ -161,11 +160,12 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
     private ViewPagerMidAdapter appIntroPicViewPagerMidAdapter;
     private ViewPagerPreAdapter appIntroPicViewPagerPreAdapter;
     /**
-     * page is shared by every RemindTask and all three page-change listeners, so whichever pager
-     * settles last decides where the large pager's auto-advance resumes. no_of_pages is
-     * overwritten by whichever adapter's getCount ran most recently.
+     * page is written by all three page-change listeners. no_of_pages is overwritten by whichever
+     * adapter's getCount ran most recently.
      */
     int page,no_of_pages;
+    /** The pagers' timers, cancelled when the screen is destroyed. */
+    private final List<Timer> timers = new ArrayList<>();
 
     // Recycler View Category Variables
     private RecyclerView rvHNAShopByCategory;
@@ -421,9 +421,8 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         tabLayout.setupWithViewPager(viewPagerAppIntroPic, true);
 
         // Every call schedules one more Timer. viewPagerMid, viewPagerPre and viewPagerPreAgain
-        // each call this, so one load of the images starts three timers, all moving the large
-        // pager.
-        pageSwitcher(values.size());
+        // each call this for their own pager.
+        pageSwitcher(viewPagerAppIntroPic, values.size());
 
         viewPagerAppIntroPic.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int scrollState = 0;
@@ -453,7 +452,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         viewPagerAppIntroPicSmall.setAdapter(appIntroPicViewPagerPreAdapter);
         tabLayoutSmall.setupWithViewPager(viewPagerAppIntroPicSmall, true);
 
-        pageSwitcher(values.size());
+        pageSwitcher(viewPagerAppIntroPicSmall, values.size());
 
         viewPagerAppIntroPicSmall.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int scrollState = 0;
@@ -470,9 +469,6 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
             public void onPageScrollStateChanged(int state) {
                 this.scrollState = state;
                 if (scrollState == 0) {
-                    // This listener writes the same shared page field as the large pager's
-                    // listener. Swiping this small pager therefore changes where the large pager's
-                    // timer continues.
                     page = viewPagerAppIntroPicSmall.getCurrentItem();
                 }
             }
@@ -488,7 +484,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         viewPagerAppIntroPicSmallAgain.setAdapter(appIntroPicViewPagerPreAdapter);
         tabLayoutSmallAgain.setupWithViewPager(viewPagerAppIntroPicSmallAgain, true);
 
-        pageSwitcher(values.size());
+        pageSwitcher(viewPagerAppIntroPicSmallAgain, values.size());
 
         viewPagerAppIntroPicSmallAgain.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int scrollState = 0;
@@ -572,9 +568,8 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
             @Override
             public void onFailure(Call<GetVersionResult> call, Throwable t) {
                 progressDialog.dismiss();
-                // Retries at once, with no delay and no limit. Each attempt shows a fresh progress
-                // dialog, and this repeats for as long as requests keep failing.
-                GetVersionAPI();
+                // The retry is the user's: the popup's TRY AGAIN restarts this screen.
+                NoConnectionPopUp();
             }
         });
     }
@@ -1110,11 +1105,20 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    public void pageSwitcher(int size) {
+    public void pageSwitcher(ViewPager pager, int size) {
         Timer timer = new Timer(); // At this line a new Thread will be created
+        timers.add(timer);
         // The first tick runs immediately, then one runs every 3 seconds on the Timer's background
         // thread.
-        timer.scheduleAtFixedRate(new RemindTask(size), 0, 3 * 1000); // Period in milliseconds
+        timer.scheduleAtFixedRate(new RemindTask(pager, size), 0, 3 * 1000); // Period in milliseconds
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Timer timer : timers) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

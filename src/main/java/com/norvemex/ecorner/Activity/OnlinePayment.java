@@ -43,7 +43,7 @@ public class OnlinePayment extends AppCompatActivity {
         }
         tvOPAmount = findViewById(R.id.tv_OP_amount);
         tvOPStatus = findViewById(R.id.tv_OP_status);
-        tvOPAmount.setText(getIntent().getStringExtra("grandtotal"));
+        tvOPAmount.setText(" Final Amount : ₹ " + getIntent().getStringExtra("grandtotal"));
         findViewById(R.id.tv_OP_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

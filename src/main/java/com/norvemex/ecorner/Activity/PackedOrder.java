@@ -83,7 +83,7 @@ public class PackedOrder extends AppCompatActivity {
             }
             // The list type and status are passed as arguments. A retry in the failure dialog
             // reuses these exact two values.
-            GetTrackOrderList("user_delivered", "2");
+            GetTrackOrderList(comingfrom, order_status);
         }
     }
 
