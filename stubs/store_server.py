@@ -25,6 +25,7 @@ with open(os.path.join(HERE, 'data.json'), encoding='utf-8') as f:
 LOCK = threading.Lock()
 ADDRESSES = {}  # (user_id, address_type) -> address
 CHATS = {}      # (user_id, order_code) -> [ChatModel rows]
+FAILING = set()  # scripts (and 'pincode') that answer HTTP 500 with no body; the tests set them through /stub/fail
 
 
 def ok(message, **extra):
@@ -384,6 +385,12 @@ class Handler(BaseHTTPRequestHandler):
         params = {k: v[-1] for k, v in pairs.items()}
         host = (self.headers.get('Host') or '').split(':')[0]
         path = unquote(url.path)
+        if path.startswith('/stub/fail'):  # the tests' switch: /stub/fail/<script> fails it, /stub/fail clears all
+            name = path[len('/stub/fail/'):]
+            FAILING.add(name) if name else FAILING.clear()
+            return self.send(200, ok('Failing', data=sorted(FAILING)))
+        if host == 'api.postalpincode.in' and 'pincode' in FAILING:
+            return self.send(500, b'', 'text/plain')
         if host == 'api.postalpincode.in':
             m = re.match(r'^/pincode/([^/]+)/?$', path)
             return self.send(200, postal(m.group(1))) if m else self.send(404, {'error': 'not found'})
@@ -396,6 +403,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(200, pdf, 'application/pdf') if pdf else self.send(404, fail('Invoice not found'))
         m = re.match(r'^/user_application/mobUserApis/([^/]+)(/.*)?$', path)
         handler = m and SCRIPTS.get(m.group(1))
+        if handler and m.group(1) in FAILING:
+            return self.send(500, b'', 'text/plain')
         if not handler:
             return self.send(404, fail('No such script'))
         params['_ids'] = [i for i in pairs.get('id', []) if i]

@@ -4,16 +4,20 @@ import static com.norvemex.ecorner.TestSupport.api;
 import static com.norvemex.ecorner.TestSupport.text;
 import static com.norvemex.ecorner.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -27,9 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -82,16 +89,27 @@ public class AccountTest {
         return register;
     }
 
-    @Test
-    public void newUserRegistersWithMailedOtpThenLogsIn() throws Exception {
-        String mobileNumber = "98" + (10000000 + (int) (Math.random() * 89999999));
-        RegisterActivity register = fillRegistration(mobileNumber);
+    /** Taps the e-mail verify button and gives the OTP of the mail that the app sends. */
+    private static String mailedOtp(RegisterActivity register) throws Exception {
+        ShadowToast.reset();
         register.findViewById(R.id.btn_verifyemail).performClick();
+        waitFor("the OTP mail", () -> "OTP Send Successfully".equals(ShadowToast.getTextOfLatestToast()));
         Matcher otp = Pattern.compile("Your OTP is: (\\d{6})").matcher(TestSupport.latestMail());
         assertTrue("OTP mail received", otp.find());
+        return otp.group(1);
+    }
+
+    private static String newMobileNumber() {
+        return "98" + (10000000 + (int) (Math.random() * 89999999));
+    }
+
+    @Test
+    public void newUserRegistersWithMailedOtpThenLogsIn() throws Exception {
+        String mobileNumber = newMobileNumber();
+        RegisterActivity register = fillRegistration(mobileNumber);
+        ((EditText) register.findViewById(R.id.et_RA_mobile_otpemail)).setText(mailedOtp(register));
         assertTrue(TestSupport.latestMail().contains("meera@mail.example"));
 
-        ((EditText) register.findViewById(R.id.et_RA_mobile_otpemail)).setText(otp.group(1));
         register.findViewById(R.id.tv_RA_register).performClick();
         waitFor("registration", () -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
@@ -103,9 +121,9 @@ public class AccountTest {
     }
 
     @Test
-    public void wrongEmailOtpIsRefused() {
+    public void wrongEmailOtpIsRefused() throws Exception {
         RegisterActivity register = fillRegistration("9811111111");
-        register.findViewById(R.id.btn_verifyemail).performClick();
+        mailedOtp(register);
         ((EditText) register.findViewById(R.id.et_RA_mobile_otpemail)).setText("000000");
         register.findViewById(R.id.tv_RA_register).performClick();
         assertEquals("Incorrect OTP. Please try again.", ShadowToast.getTextOfLatestToast());
@@ -113,21 +131,65 @@ public class AccountTest {
     }
 
     @Test
-    public void failedFieldCheckRegistersNobody() throws Exception {
-        String mobileNumber = "97" + (10000000 + (int) (Math.random() * 89999999));
-        RegisterActivity register = fillRegistration(mobileNumber);
-        ((EditText) register.findViewById(R.id.et_RA_first_name)).setText("");
-        register.findViewById(R.id.btn_verifyemail).performClick();
-        Matcher otp = Pattern.compile("Your OTP is: (\\d{6})").matcher(TestSupport.latestMail());
-        assertTrue("OTP mail received", otp.find());
-        ((EditText) register.findViewById(R.id.et_RA_mobile_otpemail)).setText(otp.group(1));
-        register.findViewById(R.id.tv_RA_register).performClick();
-        // A call to the store would show its progress dialog until the answer came.
-        waitFor("the store's answers", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    public void failedCheckRegistersNobody() throws Exception {
+        // First name, mobile OTP and the toast: a field left empty, then a wrong mobile OTP.
+        String[][] cases = {{"", "12345", "Please insert First Name.."}, {"Meera", "54321", "Incorrect Mobile OTP. Please try again."}};
+        for (String[] check : cases) {
+            String mobileNumber = newMobileNumber();
+            RegisterActivity register = fillRegistration(mobileNumber);
+            ((EditText) register.findViewById(R.id.et_RA_first_name)).setText(check[0]);
+            ((EditText) register.findViewById(R.id.et_RA_mobile_otp)).setText(check[1]);
+            ((EditText) register.findViewById(R.id.et_RA_mobile_otpemail)).setText(mailedOtp(register));
+            register.findViewById(R.id.tv_RA_register).performClick();
+            // A call to the store would show its progress dialog until the answer came.
+            waitFor("the store's answers", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals("Please insert First Name..", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(register).getNextStartedActivity());
-        assertEquals("false", api().user_login(mobileNumber, "").execute().body().getSuccess());
+            assertEquals(check[2], ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(register).getNextStartedActivity());
+            assertEquals("false", api().user_login(mobileNumber, "").execute().body().getSuccess());
+        }
+    }
+
+    @Test
+    public void storeErrorsDuringRegistrationShowAsFailures() throws Exception {
+        // The post-office look-up fails, then the store's registration.
+        String[][] cases = {{"pincode", "HTTP 500"}, {"user_registration.php", "Please Try Again Later.."}};
+        for (String[] failure : cases) {
+            TestSupport.failing(failure[0]);
+            RegisterActivity register = fillRegistration(newMobileNumber());
+            ((EditText) register.findViewById(R.id.et_RA_mobile_otpemail)).setText(mailedOtp(register));
+            register.findViewById(R.id.tv_RA_register).performClick();
+            waitFor("the failure", () -> failure[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, shadowOf(register).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void permissionDeniedForGoodIsNotAskedAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(register).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        // Android shows no rationale for a permission denied for good, and answers at once.
+        register.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(register).getLastRequestedPermission());
+    }
+
+    @Test
+    public void failingVersionCheckAsksTheUserToRetry() {
+        TestSupport.failing("get_version_code.php", "user_home_response.php");
+        Robolectric.buildActivity(HomeNewActivity.class).setup();
+        waitFor("the retry popup", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("No Internet Connection"));
+    }
+
+    @Test
+    public void eachAdPagerTurnsItsOwnPages() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        ViewPager small = home.findViewById(R.id.viewPagerHomeScreenSmall);
+        ViewPager smallAgain = home.findViewById(R.id.viewPagerHomeScreenSmallAgain);
+        waitFor("the small pagers to turn", () -> small.getCurrentItem() == 1 && smallAgain.getCurrentItem() == 1);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norvemex.ecorner;
 import static com.norvemex.ecorner.ShopTest.next;
 import static com.norvemex.ecorner.ShopTest.products;
 import static com.norvemex.ecorner.TestSupport.api;
+import static com.norvemex.ecorner.TestSupport.dialogTitled;
 import static com.norvemex.ecorner.TestSupport.listed;
 import static com.norvemex.ecorner.TestSupport.row;
 import static com.norvemex.ecorner.TestSupport.text;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.norvemex.ecorner.Activity.Addaddress1;
+import com.norvemex.ecorner.Activity.Addaddress2;
 import com.norvemex.ecorner.Activity.AddressActivity;
 import com.norvemex.ecorner.Activity.AnewaddressActivity;
 import com.norvemex.ecorner.Activity.Cart1Activity;
@@ -31,8 +36,12 @@ import com.norvemex.ecorner.Activity.CheckOutActivity;
 import com.norvemex.ecorner.Activity.HomeNewActivity;
 import com.norvemex.ecorner.Activity.OnlinePayment;
 import com.norvemex.ecorner.Activity.ReviewActivity;
+import com.norvemex.ecorner.Activity.UpdateOfficeAddress;
+import com.norvemex.ecorner.Activity.Updateaddress1;
+import com.norvemex.ecorner.Activity.Updateaddress2;
 import com.norvemex.ecorner.Activity.VenderList;
 import com.norvemex.ecorner.Results.OrderMResult;
+import com.norvemex.ecorner.Results.ProductDetailsResult;
 import com.norvemex.ecorner.Results.UserLoginResult;
 
 import org.junit.After;
@@ -41,9 +50,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import payment.PaymentGateway;
@@ -86,13 +97,6 @@ public class CheckoutTest {
         CheckOutActivity checkout = next(rice, CheckOutActivity.class);
         listed(checkout.findViewById(R.id.rv_COA_product_terms), R.id.termslist);
         return checkout;
-    }
-
-    private static MaterialDialog dialogTitled(String title) {
-        waitFor(title, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals(title)
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -165,6 +169,102 @@ public class CheckoutTest {
         UserLoginResult stored = api().user_login("9876543210", "").execute().body();
         assertEquals(house, stored.getData().getHouse_no());
         assertEquals("Ravi", stored.getData().getFirst_name());
+    }
+
+    /** Fills an address form's required fields and submits it. */
+    private static void submitAddress(Activity form) {
+        ((EditText) form.findViewById(R.id.et_AA_house_no)).setText("C-" + System.nanoTime() % 1000);
+        ((EditText) form.findViewById(R.id.et_AA_appartment_name)).setText("Sai Heights");
+        ((EditText) form.findViewById(R.id.et_AA_street_details)).setText("MG Road");
+        ((EditText) form.findViewById(R.id.et_AA_landmark_details)).setText("Near bus stand");
+        ((EditText) form.findViewById(R.id.et_AA_pincode)).setText("411001");
+        form.findViewById(R.id.tv_AA_add_address).performClick();
+    }
+
+    @Test
+    public void addressFormsShowStoreErrorsAsFailures() {
+        Robolectric.buildActivity(HomeNewActivity.class).setup();
+        List<Class<? extends Activity>> forms = Arrays.asList(AddressActivity.class, Addaddress1.class, Addaddress2.class,
+                AnewaddressActivity.class, UpdateOfficeAddress.class, Updateaddress1.class, Updateaddress2.class);
+        for (Class<? extends Activity> form : forms) {
+            // The save fails; then, where a profile refresh follows a save, the save works and the refresh fails.
+            for (String[] failing : new String[][]{{"user_registration.php", "user_addresses.php"}, {"user_login.php"}}) {
+                if (failing.length == 1 && Arrays.asList(Addaddress1.class, Addaddress2.class, AnewaddressActivity.class).contains(form)) {
+                    continue;
+                }
+                TestSupport.failing(failing);
+                ShadowToast.reset();
+                Intent extras = new Intent(RuntimeEnvironment.getApplication(), form).putExtra("vendor_id", "V101")
+                        .putExtra("address1", "Address 1").putExtra("address2", "Address 2").putExtra("officeaddress", "Office address");
+                submitAddress(Robolectric.buildActivity(form, extras).setup().get());
+                waitFor(form.getSimpleName() + " failing at " + failing[0],
+                        () -> "Please Try Again Later..".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        }
+    }
+
+    @Test
+    public void signedOutProfileSubmitGetsTheStoresAnswer() {
+        Util.UserID = null;
+        submitAddress(Robolectric.buildActivity(AddressActivity.class).setup().get());
+        waitFor("the store's answer", () -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void checkoutSumsAllLinesAndPaysTheCurrentTotal() {
+        CartActivity rice = ShopTest.riceOfGreenBasket();
+        RecyclerView list = products(rice);
+        listed(list, R.id.tv_CA_product_name);
+        row(list, R.id.tv_CA_product_name, "Kolam Rice").findViewById(R.id.tv_CA_add).performClick();
+        row(list, R.id.tv_CA_product_name, "Kolam Rice").findViewById(R.id.iv_CA_plus).performClick();
+        row(list, R.id.tv_CA_product_name, "Brown Rice").findViewById(R.id.tv_CA_add).performClick();
+        rice.findViewById(R.id.action_cart).performClick();
+        CheckOutActivity checkout = next(rice, CheckOutActivity.class);
+        // Kolam Rice 2 x 70.00 less 5 %, Brown Rice 150.00 less 20 %; taxes 2.5 % each of the MRP.
+        assertEquals(" Final Amount : ₹ 253.00", text(checkout, R.id.tv_COA_grand_total));
+        assertEquals("MRP: ₹ 290.00", text(checkout, R.id.tv_COA_MRP));
+        assertEquals("Discount amount: ₹ 37.00", text(checkout, R.id.tv_COA_Discount));
+        assertEquals("CGST ₹ 7.25", text(checkout, R.id.tv_COA_Cgst));
+        assertEquals("SGST ₹ 7.25", text(checkout, R.id.tv_COA_Sgst));
+
+        RecyclerView lines = checkout.findViewById(R.id.rv_COA_product_list);
+        row(lines, R.id.tv_CA_product_name, "Brown Rice").findViewById(R.id.iv_CA_plus).performClick();
+        assertEquals("CGST7.50", ((TextView) row(lines, R.id.tv_CA_product_name, "Brown Rice").findViewById(R.id.tv_CA_cgst)).getText().toString());
+        checkout.findViewById(R.id.tv_COA_homeradio).performClick();
+        checkout.findViewById(R.id.tv_COA_Onlinepayement).performClick();
+        checkout.findViewById(R.id.tv_COA_checkout).performClick();
+        assertEquals(" Final Amount : ₹ 373.00", text(next(checkout, OnlinePayment.class), R.id.tv_OP_amount));
+    }
+
+    @Test
+    public void checkoutShowsStoreErrorsAsFailures() {
+        TestSupport.failing("termsByVendor.php", "user_addresses.php");
+        CartActivity rice = ShopTest.riceOfGreenBasket();
+        listed(products(rice), R.id.tv_CA_product_name);
+        row(products(rice), R.id.tv_CA_product_name, "Kolam Rice").findViewById(R.id.tv_CA_add).performClick();
+        rice.findViewById(R.id.action_cart).performClick();
+        next(rice, CheckOutActivity.class);
+        dialogTitled("Alert..!");
+
+        TestSupport.failing("order_detailed.php");
+        CheckOutActivity checkout = checkout();
+        checkout.findViewById(R.id.tv_COA_homeradio).performClick();
+        checkout.findViewById(R.id.tv_COA_Cashondelivery).performClick();
+        checkout.findViewById(R.id.tv_COA_checkout).performClick();
+        dialogTitled("Order Place").getActionButton(DialogAction.POSITIVE).performClick();
+        dialogTitled("Alert..!");
+        assertEquals(1, Util.productDetailsResultList.size());
+    }
+
+    @Test
+    public void profileStillToFillSendsTheUserThereWithoutRequests() {
+        Util.AddressStatus = "1";
+        Util.productDetailsResultList.add(new Gson().fromJson("{\"org_mrp\":\"70\",\"ProductQty\":\"1\",\"discount_per\":\"5\","
+                + "\"prod_cgst\":\"2.5\",\"prod_sgst\":\"2.5\"}", ProductDetailsResult.class));
+        CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class).setup().get();
+        assertEquals(AddressActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(checkout.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == checkout));
     }
 
     private static OnlinePayment onlinePayment() {

@@ -88,6 +88,15 @@ public class OrdersTest {
     }
 
     @Test
+    public void orderListsShowStoreErrorsAsFailures() {
+        TestSupport.failing("getDeliveredOrder.php", "order_master_detail.php");
+        orderList(TrackOrderActivity.class, "Track Order");
+        TestSupport.dialogTitled("Alert..!").dismiss();
+        orderList(PackedOrder.class, "Delivered Order History");
+        TestSupport.dialogTitled("Alert..!");
+    }
+
+    @Test
     public void tappedOrderOpensItsInvoice() throws Exception {
         String placed = placeOrder();
         Activity track = orderList(TrackOrderActivity.class, "Track Order");

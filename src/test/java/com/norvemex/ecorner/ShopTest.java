@@ -5,12 +5,16 @@ import static com.norvemex.ecorner.TestSupport.row;
 import static com.norvemex.ecorner.TestSupport.rowTexts;
 import static com.norvemex.ecorner.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,12 +31,14 @@ import com.norvemex.ecorner.Activity.HomeNewActivity;
 import com.norvemex.ecorner.Activity.ProductDetaileActivity;
 import com.norvemex.ecorner.Activity.SubCatfilter;
 import com.norvemex.ecorner.Activity.VenderList;
+import com.norvemex.ecorner.Results.ProductDetailsResult;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +56,7 @@ public class ShopTest {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {
-        shadowOf(from.getMainLooper()).idle();
+        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -181,6 +187,108 @@ public class ShopTest {
         // Brown Rice 20 % off, Basmati Rice 15 % (5 kg), Kolam Rice 5 %.
         waitFor("the sorted list", () -> rowTexts(products(rice), R.id.tv_CA_product_name).get(0).equals("Brown Rice"));
         assertEquals(Arrays.asList("Brown Rice", "Basmati Rice", "Kolam Rice"), rowTexts(products(rice), R.id.tv_CA_product_name));
+    }
+
+    @Test
+    public void sortingAgainOrdersTheNewAnswer() {
+        CartActivity rice = riceOfGreenBasket();
+        listed(products(rice), R.id.tv_CA_product_name);
+        String[][] sorts = {{"Brown Rice", "Basmati Rice", "Kolam Rice"}, {"Kolam Rice", "Basmati Rice", "Brown Rice"}};
+        int[] buttons = {R.id.tv_discounthigh, R.id.tv_discountlow};
+        for (int i = 0; i < buttons.length; i++) {
+            rice.findViewById(R.id.sortitem).performClick();
+            ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
+            String first = sorts[i][0];
+            waitFor("the sorted list", () -> rowTexts(products(rice), R.id.tv_CA_product_name).get(0).equals(first));
+            assertEquals(Arrays.asList(sorts[i]), rowTexts(products(rice), R.id.tv_CA_product_name));
+        }
+    }
+
+    @Test
+    public void aCardShowsTheCartQuantityOfItsOwnProduct() {
+        CartActivity rice = riceOfGreenBasket();
+        RecyclerView list = products(rice);
+        listed(list, R.id.tv_CA_product_name);
+        row(list, R.id.tv_CA_product_name, "Basmati Rice").findViewById(R.id.tv_CA_add).performClick();
+        ((SearchView) rice.findViewById(R.id.serchid)).setQuery("BROWN", false);
+        waitFor("the filter", () -> list.getAdapter().getItemCount() == 1);
+        // Brown Rice now stands where Basmati Rice stood; it is not in the cart.
+        View brown = row(list, R.id.tv_CA_product_name, "Brown Rice");
+        assertEquals(View.VISIBLE, brown.findViewById(R.id.tv_CA_add).getVisibility());
+        assertEquals("0", ((TextView) brown.findViewById(R.id.tv_CA_qty)).getText().toString());
+    }
+
+    @Test
+    public void anotherVariantKeepsTheChosenQuantity() {
+        for (Activity screen : new Activity[]{riceOfGreenBasket(), allProductsOfGreenBasket()}) {
+            Util.productDetailsResultList.clear();
+            RecyclerView list = products(screen);
+            listed(list, R.id.tv_CA_product_name);
+            row(list, R.id.tv_CA_product_name, "Basmati Rice").findViewById(R.id.tv_CA_add).performClick();
+            row(list, R.id.tv_CA_product_name, "Basmati Rice").findViewById(R.id.iv_CA_plus).performClick();
+            ((Spinner) row(list, R.id.tv_CA_product_name, "Basmati Rice").findViewById(R.id.sp_CA_product_attributes)).setSelection(1);
+            shadowOf(screen.getMainLooper()).idle();
+            assertEquals("1002", Util.productDetailsResultList.get(0).getId());
+            assertEquals("2", Util.productDetailsResultList.get(0).getProductQty());
+        }
+    }
+
+    @Test
+    public void shopScreensShowStoreErrorsAsFailures() {
+        TestSupport.failing("productListbyVendor.php");
+        riceOfGreenBasket();
+        TestSupport.dialogTitled("Alert..!");
+
+        ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.failing("subCatbyCat.php", "productList.php");
+        VenderList shops = groceryShopsAt411001();
+        RecyclerView list = shops.findViewById(R.id.rv_VSLA_vendor_shop_list);
+        listed(list, R.id.tv_CVS_vendor_shop_name);
+        row(list, R.id.tv_CVS_vendor_shop_name, "Green Basket").findViewById(R.id.tv_CVS_vendor_shop_name).performClick();
+        next(shops, Cart1Activity.class);
+        TestSupport.dialogTitled("Alert..!");
+        row(list, R.id.tv_CVS_vendor_shop_name, "Green Basket").findViewById(R.id.tv_CVS_details).performClick();
+        CategoryActivity categories = next(shops, CategoryActivity.class);
+        RecyclerView categoryList = categories.findViewById(R.id.rv_CA_category_list);
+        listed(categoryList, R.id.tv_CC_category_name);
+        row(categoryList, R.id.tv_CC_category_name, "Staples").performClick();
+        next(categories, SubCatfilter.class);
+        waitFor("the sub-category failure", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        TestSupport.failing("vendor_list.php");
+        VenderList noShops = groceryShopsAt411001();
+        waitFor("the shop list failure", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        // With something in the cart, the cart icon has no shop to check out with yet.
+        Util.productDetailsResultList.add(new ProductDetailsResult("1003", "0", "V101", "", "", "", "2.5", "2.5", "", "Kolam Rice",
+                "", "70", "5", "2", "66.50", "", "1", "", "0", "1"));
+        shadowOf(noShops).clearNextStartedActivities();
+        noShops.findViewById(R.id.action_cart).performClick();
+        assertEquals(null, shadowOf(noShops).getNextStartedActivity());
+    }
+
+    @Test
+    public void filterNextWorksWithoutTheSubCategories() {
+        CartActivity rice = riceOfGreenBasket();
+        TestSupport.failing("subCatbyCat.php");
+        rice.findViewById(R.id.sortcategory).performClick();
+        CategoryFilter filter = next(rice, CategoryFilter.class);
+        waitFor("the sub-category failure", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        filter.findViewById(R.id.next_activity).performClick();
+        assertEquals(Arrays.asList("Basmati Rice", "Kolam Rice", "Brown Rice"), listed(products(next(filter, CartActivity.class)), R.id.tv_CA_product_name));
+    }
+
+    @Test
+    public void callingAShopAsksForThePermissionFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        VenderList shops = groceryShopsAt411001();
+        RecyclerView list = shops.findViewById(R.id.rv_VSLA_vendor_shop_list);
+        listed(list, R.id.tv_CVS_vendor_shop_name);
+        row(list, R.id.tv_CVS_vendor_shop_name, "Green Basket").findViewById(R.id.tv_CVS_call).performClick();
+        assertEquals(Arrays.asList(Manifest.permission.CALL_PHONE), Arrays.asList(shadowOf(shops).getLastRequestedPermission().requestedPermissions));
+        for (Intent started = shadowOf(shops).getNextStartedActivity(); started != null; started = shadowOf(shops).getNextStartedActivity()) {
+            assertNotEquals(Intent.ACTION_CALL, started.getAction());
+        }
     }
 
     @Test

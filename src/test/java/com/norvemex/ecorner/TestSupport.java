@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.firebase.FirebaseApp;
 
@@ -23,6 +26,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -44,6 +49,7 @@ final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        failing();
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context);
         }
@@ -75,6 +81,34 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Makes the stand-in store answer just these scripts (and "pincode", the post-office look-up)
+     * with HTTP 500 and no body, as a failing server does; with none, every script answers.
+     */
+    static void failing(String... scripts) {
+        OkHttpClient client = new OkHttpClient();
+        List<String> switches = new ArrayList<>(Arrays.asList(scripts));
+        switches.add(0, "");
+        for (String script : switches) {
+            try (okhttp3.Response answer = client.newCall(new Request.Builder()
+                    .url("https://store.example/stub/fail/" + script).build()).execute()) {
+                if (!answer.isSuccessful()) {
+                    throw new AssertionError("stub switch: HTTP " + answer.code());
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the latest dialog is a showing MaterialDialog with this title, and gives it. */
+    static MaterialDialog dialogTitled(String title) {
+        waitFor(title, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals(title)
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** The app's store API, for checking what the store holds. */
