@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -185,11 +187,16 @@ public class AccountTest {
     }
 
     @Test
-    public void eachAdPagerTurnsItsOwnPages() {
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
-        ViewPager small = home.findViewById(R.id.viewPagerHomeScreenSmall);
-        ViewPager smallAgain = home.findViewById(R.id.viewPagerHomeScreenSmallAgain);
+    public void eachAdPagerTurnsItsOwnPagesUntilTheScreenIsGone() throws Exception {
+        ActivityController<HomeNewActivity> controller = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        ViewPager small = controller.get().findViewById(R.id.viewPagerHomeScreenSmall);
+        ViewPager smallAgain = controller.get().findViewById(R.id.viewPagerHomeScreenSmallAgain);
         waitFor("the small pagers to turn", () -> small.getCurrentItem() == 1 && smallAgain.getCurrentItem() == 1);
+
+        controller.pause().stop().destroy();
+        Thread.sleep(3500); // more than one turn of the timers
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, small.getCurrentItem());
     }
 
     @Test

@@ -193,8 +193,9 @@ public class ShopTest {
     public void sortingAgainOrdersTheNewAnswer() {
         CartActivity rice = riceOfGreenBasket();
         listed(products(rice), R.id.tv_CA_product_name);
+        // Discount high to low, then price low to high: Kolam Rice 66.50, Basmati Rice from 108.00, Brown Rice 120.00.
         String[][] sorts = {{"Brown Rice", "Basmati Rice", "Kolam Rice"}, {"Kolam Rice", "Basmati Rice", "Brown Rice"}};
-        int[] buttons = {R.id.tv_discounthigh, R.id.tv_discountlow};
+        int[] buttons = {R.id.tv_discounthigh, R.id.tv_pricelow};
         for (int i = 0; i < buttons.length; i++) {
             rice.findViewById(R.id.sortitem).performClick();
             ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
@@ -276,6 +277,18 @@ public class ShopTest {
         waitFor("the sub-category failure", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
         filter.findViewById(R.id.next_activity).performClick();
         assertEquals(Arrays.asList("Basmati Rice", "Kolam Rice", "Brown Rice"), listed(products(next(filter, CartActivity.class)), R.id.tv_CA_product_name));
+    }
+
+    @Test
+    public void failedFilterOpensNoProducts() {
+        CartActivity rice = riceOfGreenBasket();
+        rice.findViewById(R.id.sortcategory).performClick();
+        CategoryFilter filter = next(rice, CategoryFilter.class);
+        listed(filter.findViewById(R.id.rv_SCA_sub_categoryfilter), R.id.tv_CHG_subcat_name);
+        TestSupport.failing("productListbyVendor.php");
+        filter.findViewById(R.id.next_activity).performClick();
+        waitFor("the filter failure", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(filter).getNextStartedActivity());
     }
 
     @Test
