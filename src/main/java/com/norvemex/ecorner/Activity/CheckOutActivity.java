@@ -116,7 +116,7 @@ public class CheckOutActivity extends AppCompatActivity {
         if (bundle != null) {
             vendID = bundle.getString("vendor_id");
             SHOPGST = bundle.getString("shop_gst");
-            Log.e("vid", vendID);
+            Log.e("vid", String.valueOf(vendID));
         } else  {
             Log.e("vendorid", "No extras found");
         }
