@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide static state shared across screens. Every field returns to these defaults when the
@@ -62,6 +65,18 @@ public class Util {
                 .writeTimeout(90, TimeUnit.SECONDS)
                 .readTimeout(90, TimeUnit.SECONDS)
                 .build();
+    }
+
+    /**
+     * A reply with an HTTP error status reaches onResponse with no body. This hands it to the
+     * callback's onFailure, where each screen shows its failures, and says whether it did.
+     */
+    public static <T> boolean failedWithoutBody(Callback<T> callback, Call<T> call, Response<T> response) {
+        if (response.body() != null) {
+            return false;
+        }
+        callback.onFailure(call, new IOException("HTTP " + response.code()));
+        return true;
     }
 
     public static Bitmap uri(String img) {

@@ -141,10 +141,7 @@ public class Addaddress1 extends AppCompatActivity {
             // Retrofit delivers these callbacks on the main thread, so UI calls are allowed here.
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDoalog.dismiss();
                 // Success arrives as the string "true". Any other value, including "True", counts
                 // as a rejection, and only the server message is shown.
@@ -196,10 +193,7 @@ public class Addaddress1 extends AppCompatActivity {
         loginRespons.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDoalog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -144,10 +144,7 @@ public class Addaddress2 extends AppCompatActivity {
             // is allowed.
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDoalog.dismiss();
                 // The server reports success as the string "true". Any other value, "True"
                 // included, is treated as a rejection, and its message is toasted.
@@ -199,10 +196,7 @@ public class Addaddress2 extends AppCompatActivity {
         loginRespons.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDoalog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     SharedPreferences.Editor editor = sharedpreferences.edit();

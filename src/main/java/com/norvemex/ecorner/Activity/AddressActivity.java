@@ -178,10 +178,7 @@ public class AddressActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserRegistrationResult>() {
             @Override
             public void onResponse(Call<UserRegistrationResult> call, Response<UserRegistrationResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 mDialog.dismiss();
                 // The server reports success as the string "true", not a boolean.
                 if (response.body().getSuccess().equals("true")) {
@@ -223,10 +220,7 @@ public class AddressActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 mDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -446,10 +446,7 @@ public class Cart1Activity extends AppCompatActivity {
         productresultCall.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> call, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
 
 
                 // success arrives as a string and is compared with "true". Any other value is

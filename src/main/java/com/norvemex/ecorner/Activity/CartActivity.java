@@ -324,10 +324,7 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(Response, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, Response, response)) return;
 
                 // success arrives as a string, so only the exact text "true" counts as success.
                 if (response.body().getSuccess().equals("true")) {
@@ -415,10 +412,7 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(Response, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, Response, response)) return;
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -496,10 +490,7 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(Response, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, Response, response)) return;
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -578,10 +569,7 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(Response, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, Response, response)) return;
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -660,10 +648,7 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(Response, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, Response, response)) return;
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -743,10 +728,7 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(Response, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, Response, response)) return;
 
                 if (response.body().getSuccess().equals("true")) {
                     productResultList = new ArrayList<>();
@@ -827,10 +809,7 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(Response, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, Response, response)) return;
                 mProgressDialog.dismiss();
 
                 if (response.body().getSuccess().equals("true")) {
@@ -928,10 +907,7 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(Response, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, Response, response)) return;
 
                 if (response.body().getSuccess().equals("true")) {
 

@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.norvemex.ecorner.ApiInterface;
 import com.norvemex.ecorner.R;
 import com.norvemex.ecorner.Results.CategoryResult;
+import com.norvemex.ecorner.Util;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,10 +72,7 @@ public class CategoryActivity extends AppCompatActivity {
         api.category("get", "", getIntent().getStringExtra("master_category_id"), "", "", "1").enqueue(new Callback<CategoryResult>() {
             @Override
             public void onResponse(Call<CategoryResult> call, Response<CategoryResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     categoryResult = response.body();

@@ -33,6 +33,7 @@ import com.norvemex.ecorner.R;
 import com.norvemex.ecorner.Results.CategoryResult;
 import com.norvemex.ecorner.Results.ProductResult;
 import com.norvemex.ecorner.Results.SubCategoryResult;
+import com.norvemex.ecorner.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,10 +165,7 @@ public class CategoryFilter extends AppCompatActivity {
         api.productlist1(filter, sub_category_id, categoryID, s, vendorID).enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> call, Response<ProductResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 // success arrives as a string and must equal "true" exactly. Any other value takes
                 // the alert path. response.body() is only read here, so the response must carry a
@@ -242,10 +240,7 @@ public class CategoryFilter extends AppCompatActivity {
         api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
             @Override
             public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     subCategoryResultList.add(response.body());
@@ -311,10 +306,7 @@ public class CategoryFilter extends AppCompatActivity {
         api.categoryfilter(action, id, master_category_id, category_id, s, search).enqueue(new Callback<CategoryResult>() {
             @Override
             public void onResponse(Call<CategoryResult> call, Response<CategoryResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     categoryResultList.add(response.body());
@@ -397,10 +389,7 @@ public class CategoryFilter extends AppCompatActivity {
             api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
                 @Override
                 public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
+                    if (Util.failedWithoutBody(this, call, response)) return;
                     progressDialog.dismiss();
                     if (response.body().getSuccess().equals("true")) {
                         subCategoryResultList.add(response.body());
@@ -614,10 +603,7 @@ public class CategoryFilter extends AppCompatActivity {
             api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
                 @Override
                 public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
+                    if (Util.failedWithoutBody(this, call, response)) return;
                     progressDialog.dismiss();
                     if (response.body().getSuccess().equals("true")) {
                         subCategoryResultList.add(response.body());
@@ -760,10 +746,7 @@ public class CategoryFilter extends AppCompatActivity {
             api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
                 @Override
                 public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
+                    if (Util.failedWithoutBody(this, call, response)) return;
                     progressDialog.dismiss();
                     if (response.body().getSuccess().equals("true")) {
                         subCategoryResultList.add(response.body());

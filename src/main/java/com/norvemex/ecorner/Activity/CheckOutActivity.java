@@ -603,10 +603,7 @@ address2();
 
             @Override
             public void onResponse(@NonNull Call<address2> call, @NonNull Response<address2> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
 
@@ -656,10 +653,7 @@ address2();
 
             @Override
             public void onResponse(@NonNull Call<address1> call, @NonNull Response<address1> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
 
@@ -708,10 +702,7 @@ address2();
 
             @Override
             public void onResponse(@NonNull Call<Addaddress> call, @NonNull Response<Addaddress> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
 
@@ -762,10 +753,7 @@ address2();
         call1.enqueue(new Callback<Shopterms>() {
             @Override
             public void onResponse(@NonNull Call<Shopterms> call, @NonNull Response<Shopterms> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
 
                 pd.dismiss();
 
@@ -871,10 +859,7 @@ address2();
         call4.enqueue(new Callback<OrderPlacedUser>() {
             @Override
             public void onResponse(@NonNull Call<OrderPlacedUser> call, @NonNull Response<OrderPlacedUser> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     // The shared cart is emptied only on a "true" reply, before the dialog shows.

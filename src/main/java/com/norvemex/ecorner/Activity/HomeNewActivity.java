@@ -521,10 +521,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         apiInterface.getVersion().enqueue(new Callback<GetVersionResult>() {
             @Override
             public void onResponse(Call<GetVersionResult> call, Response<GetVersionResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
 
                 if ((response.body().getSuccess()).equals("true")) {
                     progressDialog.dismiss();
@@ -593,10 +590,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         apiInterface.user_login(Util.MobileNumber, Util.TokenID).enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
             }
 
@@ -636,10 +630,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         apiInterface.view_pager_images(clientCodeID, fromDate, toDate, status).enqueue(new Callback<ViewPaperImageResultnew>() {
             @Override
             public void onResponse(Call<ViewPaperImageResultnew> call, Response<ViewPaperImageResultnew> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 if (clientCodeID.equals("get"))
                 {
@@ -734,10 +725,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         apiInterface.user_home_response("user_home_desktop").enqueue(new Callback<UserHomeResponseResult>() {
             @Override
             public void onResponse(Call<UserHomeResponseResult> call, Response<UserHomeResponseResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
 
                 if ((response.body().getSuccess()).equals("true"))

@@ -88,10 +88,7 @@ public class LoginActivity extends AppCompatActivity {
         apiInterface.user_login(mobileNumber, Util.TokenID).enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     UserLoginResult.Data user = response.body().getData();

@@ -80,10 +80,7 @@ public class OnlinePayment extends AppCompatActivity {
                 .enqueue(new Callback<OrderPlacedUser>() {
                     @Override
                     public void onResponse(Call<OrderPlacedUser> call, Response<OrderPlacedUser> response) {
-                        if (response.body() == null) {
-                            onFailure(call, new Exception("HTTP " + response.code()));
-                            return;
-                        }
+                        if (Util.failedWithoutBody(this, call, response)) return;
                         pd.dismiss();
                         if (response.body().getSuccess().equals("true")) {
                             Util.productDetailsResultList.clear();

@@ -120,10 +120,7 @@ public class PackedOrder extends AppCompatActivity {
         call.enqueue(new Callback<OrderMResult>() {
             @Override
             public void onResponse(Call<OrderMResult> call, Response<OrderMResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 // This is the callback method for success response
                 if (response.body().getSuccess().equals("true")) {
                     Log.d("TrackOrderActivity", "API response success: " + response.body().getSuccess());

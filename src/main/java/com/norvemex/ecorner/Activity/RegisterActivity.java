@@ -441,10 +441,7 @@ public class RegisterActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<PostalCodeResult>>() {
             @Override
             public void onResponse(Call<List<PostalCodeResult>> call, retrofit2.Response<List<PostalCodeResult>> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
 
 
                 pd.dismiss();
@@ -492,10 +489,7 @@ public class RegisterActivity extends AppCompatActivity {
         call.enqueue(new Callback<UserRegistrationResult>() {
             @Override
             public void onResponse(Call<UserRegistrationResult> call, Response<UserRegistrationResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 pd.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     Toast.makeText(RegisterActivity.this.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.norvemex.ecorner.ApiInterface;
 import com.norvemex.ecorner.R;
 import com.norvemex.ecorner.Results.SubCategoryResult;
+import com.norvemex.ecorner.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,10 +97,7 @@ public class SubCatfilter extends AppCompatActivity {
         apiCall.enqueue(new retrofit2.Callback<SubCategoryResult>() {
             @Override
             public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 // Success is the string "true", not a boolean. Any other value, including "false",
                 // goes to the closing alert.

@@ -132,10 +132,7 @@ public class TrackOrderActivity extends AppCompatActivity {
         apiCall.enqueue(new Callback<OrderMResult>() {
             @Override
             public void onResponse(Call<OrderMResult> call, Response<OrderMResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
 
                 if (response.body().getSuccess().equals("true")) {
                     Log.d("TrackOrderActivity", "API response success: " + response.body().getSuccess());

@@ -146,10 +146,7 @@ public class TrackOrderDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<OrderDetailsResult> call, Response<OrderDetailsResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
 
                 // Success is the literal string "true"; any other value takes the alert branch.
                 if (response.body().getSuccess().equals("true")) {
@@ -238,10 +235,7 @@ public class TrackOrderDetailsActivity extends AppCompatActivity {
         call.enqueue(new Callback<OrderMResult>() {
             @Override
             public void onResponse(Call<OrderMResult> call, Response<OrderMResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 if (response.body().getSuccess().equals("true")) {
                     progressDialog.dismiss();
                     new MaterialDialog.Builder(TrackOrderDetailsActivity.this)

@@ -152,10 +152,7 @@ public class UpdateOfficeAddress extends AppCompatActivity {
         result.enqueue(new Callback<UserAddresult>() {
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 // Success is sent as the string "true", not a JSON boolean, so it is compared as
                 // text.
@@ -198,10 +195,7 @@ public class UpdateOfficeAddress extends AppCompatActivity {
         result.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     // Only the shared preferences are updated here. The Util fields used for

@@ -151,10 +151,7 @@ public class Updateaddress1 extends AppCompatActivity {
         result.enqueue(new Callback<UserAddresult>() {
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 // The server reports success as the text "true", so a string comparison is used.
                 if (response.body().getSuccess().equals("true")) {
@@ -197,10 +194,7 @@ public class Updateaddress1 extends AppCompatActivity {
         result.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     // This writes only to shared preferences. Util values are left as they were.

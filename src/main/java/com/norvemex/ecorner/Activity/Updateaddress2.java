@@ -172,10 +172,7 @@ public class Updateaddress2 extends AppCompatActivity {
         call1.enqueue(new Callback<UserAddresult>() {
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 // The server reports success as the string "true", not as a boolean.
                 if (response.body().getSuccess().equals("true")) {
@@ -216,10 +213,7 @@ public class Updateaddress2 extends AppCompatActivity {
         call1.enqueue(new Callback<UserLoginResult>() {
             @Override
             public void onResponse(Call<UserLoginResult> call, Response<UserLoginResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
                 if (response.body().getSuccess().equals("true")) {
                     SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -156,10 +156,7 @@ public class VenderList extends AppCompatActivity {
         call.enqueue(new Callback<VendorDetailsResult>() {
             @Override
             public void onResponse(Call<VendorDetailsResult> call, Response<VendorDetailsResult> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
+                if (Util.failedWithoutBody(this, call, response)) return;
                 pd.dismiss();
 
                 // The server reports success as the string "true", not as a boolean.
