@@ -17,7 +17,7 @@ public class AboutusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aboutus);
 
-        webview = (WebView) findViewById(R.id.myWebView);
+        webview = findViewById(R.id.myWebView);
         // The client keeps link navigation inside this WebView rather than opening an external
         // browser. Its constructor argument and its page-start hook do nothing, so page loads
         // behave as by default.

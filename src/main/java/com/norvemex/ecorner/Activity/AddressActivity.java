@@ -131,18 +131,18 @@ public class AddressActivity extends AppCompatActivity {
      * Must run after setContentView and before onCreate touches any field.
      */
     private void initView() {
-        etAAFirstName = (EditText) findViewById(R.id.et_AA_first_name);
-        etAALastName = (EditText) findViewById(R.id.et_AA_last_name);
-        etAAMobileNumber = (EditText) findViewById(R.id.et_AA_mobile_number);
-        etAAHouseNo = (EditText) findViewById(R.id.et_AA_house_no);
-        etAAWingNo = (EditText) findViewById(R.id.et_AA_wing_name);
-        etAAAppartmentDetails = (EditText) findViewById(R.id.et_AA_appartment_name);
-        etAAStreetDetails = (EditText) findViewById(R.id.et_AA_street_details);
-        etAALandmarkDetails = (EditText) findViewById(R.id.et_AA_landmark_details);
-        etAAPincode = (EditText) findViewById(R.id.et_AA_pincode);
-        etAAcity = (EditText) findViewById(R.id.et_AA_city);
-        etAAState = (EditText) findViewById(R.id.et_AA_State);
-        tvAASubmit = (TextView) findViewById(R.id.tv_AA_add_address);
+        etAAFirstName = findViewById(R.id.et_AA_first_name);
+        etAALastName = findViewById(R.id.et_AA_last_name);
+        etAAMobileNumber = findViewById(R.id.et_AA_mobile_number);
+        etAAHouseNo = findViewById(R.id.et_AA_house_no);
+        etAAWingNo = findViewById(R.id.et_AA_wing_name);
+        etAAAppartmentDetails = findViewById(R.id.et_AA_appartment_name);
+        etAAStreetDetails = findViewById(R.id.et_AA_street_details);
+        etAALandmarkDetails = findViewById(R.id.et_AA_landmark_details);
+        etAAPincode = findViewById(R.id.et_AA_pincode);
+        etAAcity = findViewById(R.id.et_AA_city);
+        etAAState = findViewById(R.id.et_AA_State);
+        tvAASubmit = findViewById(R.id.tv_AA_add_address);
     }
 
     /**

@@ -117,15 +117,15 @@ private String vendID,radiobuttnid;
     }
 
     private void initView() {
-        etAAHouseNo = (EditText) findViewById(R.id.et_AA_house_no);
-        etAAWingNo = (EditText) findViewById(R.id.et_AA_wing_name);
-        etAAAppartmentDetails = (EditText) findViewById(R.id.et_AA_appartment_name);
-        etAAStreetDetails = (EditText) findViewById(R.id.et_AA_street_details);
-        etAALandmarkDetails = (EditText) findViewById(R.id.et_AA_landmark_details);
-        etAAPincode = (EditText) findViewById(R.id.et_AA_pincode);
-        etAAcity = (EditText) findViewById(R.id.et_AA_city);
-        etAAState = (EditText) findViewById(R.id.et_AA_State);
-        tvAASubmit = (TextView) findViewById(R.id.tv_AA_add_address);
+        etAAHouseNo = findViewById(R.id.et_AA_house_no);
+        etAAWingNo = findViewById(R.id.et_AA_wing_name);
+        etAAAppartmentDetails = findViewById(R.id.et_AA_appartment_name);
+        etAAStreetDetails = findViewById(R.id.et_AA_street_details);
+        etAALandmarkDetails = findViewById(R.id.et_AA_landmark_details);
+        etAAPincode = findViewById(R.id.et_AA_pincode);
+        etAAcity = findViewById(R.id.et_AA_city);
+        etAAState = findViewById(R.id.et_AA_State);
+        tvAASubmit = findViewById(R.id.tv_AA_add_address);
     }
 
     /**

@@ -55,7 +55,7 @@ public class CanclepolicyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_canclepolicy);
 
 
-        webview = (WebView) findViewById(R.id.myWebView);
+        webview = findViewById(R.id.myWebView);
         webview.setWebViewClient(new MyWebViewClient(this));
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);

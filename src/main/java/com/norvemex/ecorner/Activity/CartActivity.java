@@ -128,13 +128,13 @@ public class CartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
 
-        sortid=(RadioGroup) findViewById(R.id.sortid);
-        tv_COA_homeradio= (RadioButton) findViewById(R.id.tv_COA_homeradio);
-        tv_home_radio=(RadioButton) findViewById(R.id.tv_home_radio);
+        sortid= findViewById(R.id.sortid);
+        tv_COA_homeradio= findViewById(R.id.tv_COA_homeradio);
+        tv_home_radio= findViewById(R.id.tv_home_radio);
 
-        serchid=(SearchView) findViewById(R.id.serchid);
-        sortitem=(TextView)findViewById(R.id.sortitem);
-        sortcategory=(TextView)findViewById(R.id.sortcategory);
+        serchid= findViewById(R.id.serchid);
+        sortitem= findViewById(R.id.sortitem);
+        sortcategory= findViewById(R.id.sortcategory);
         if (getSupportActionBar() != null) {
             this.setTitle(getIntent().getStringExtra("category_name"));
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -210,12 +210,12 @@ public class CartActivity extends AppCompatActivity {
         mBottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mBottomSheetDialog.setContentView(R.layout.bottomsheet_layout);
-        RadioButton atoz = (RadioButton) mBottomSheetDialog.findViewById(R.id.tv_home_radio);
-        RadioButton ztoa = (RadioButton) mBottomSheetDialog.findViewById(R.id.tv_homeztoa);
-        RadioButton pricelow = (RadioButton) mBottomSheetDialog.findViewById(R.id.tv_pricelow);
-        RadioButton pricehigh = (RadioButton) mBottomSheetDialog.findViewById(R.id.tv_pricehigh);
-        RadioButton discountlow = (RadioButton) mBottomSheetDialog.findViewById(R.id.tv_discountlow);
-        RadioButton discounthigh = (RadioButton) mBottomSheetDialog.findViewById(R.id.tv_discounthigh);
+        RadioButton atoz = mBottomSheetDialog.findViewById(R.id.tv_home_radio);
+        RadioButton ztoa = mBottomSheetDialog.findViewById(R.id.tv_homeztoa);
+        RadioButton pricelow = mBottomSheetDialog.findViewById(R.id.tv_pricelow);
+        RadioButton pricehigh = mBottomSheetDialog.findViewById(R.id.tv_pricehigh);
+        RadioButton discountlow = mBottomSheetDialog.findViewById(R.id.tv_discountlow);
+        RadioButton discounthigh = mBottomSheetDialog.findViewById(R.id.tv_discounthigh);
 
 
         // The first button calls ZtoA, which sends sortid1, the first button's own label. The
@@ -869,7 +869,7 @@ public class CartActivity extends AppCompatActivity {
      * Vertical, not reversed. The adapter is attached later, once product data has arrived.
      */
     private void initView() {
-        rvCACartList = (RecyclerView) findViewById(R.id.rv_CA_cart_list);
+        rvCACartList = findViewById(R.id.rv_CA_cart_list);
         llmLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvCACartList.setLayoutManager(llmLayoutManager);
 
@@ -1114,7 +1114,7 @@ public class CartActivity extends AppCompatActivity {
         final MenuItem menuItem = menu.findItem(R.id.action_cart);
 
         View actionView = MenuItemCompat.getActionView(menuItem);
-        textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartItemCount = actionView.findViewById(R.id.cart_badge);
         setupBadge();
 
         // Clicks on a custom action view are not routed to onOptionsItemSelected automatically, so
@@ -1816,21 +1816,21 @@ public class CartActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_card_id=(CardView)itemView.findViewById(R.id.tv_card_id);
-                tvCAProductName = (TextView) itemView.findViewById(R.id.tv_CA_product_name);
+                tv_card_id= itemView.findViewById(R.id.tv_card_id);
+                tvCAProductName = itemView.findViewById(R.id.tv_CA_product_name);
                 tv_CA_shopgst = itemView.findViewById(R.id.tv_CA_shopgst);
-                tvCAProductDisPer = (TextView) itemView.findViewById(R.id.tv_CA_product_dis_per);
-                tv_CA_prodcgst=(TextView) itemView.findViewById(R.id.tv_CA_cgst);
-               tv_CA_prodsgst=(TextView) itemView.findViewById(R.id.tv_CA_sgst);
-                tvCAProductOrgAmt = (TextView) itemView.findViewById(R.id.tv_CA_product_org_amt);
-                tvCAProductDisAmt = (TextView) itemView.findViewById(R.id.tv_CA_product_dis_amt);
-                tvCAAdd = (TextView) itemView.findViewById(R.id.tv_CA_add);
-                tvCAQty = (TextView) itemView.findViewById(R.id.tv_CA_qty);
-                spCAProductAttributes = (Spinner) itemView.findViewById(R.id.sp_CA_product_attributes);
-                ivCAProductImage = (ImageView) itemView.findViewById(R.id.iv_CA_product_image);
-                ivCAMinus = (ImageView) itemView.findViewById(R.id.iv_CA_minus);
-                ivCAPlus = (ImageView) itemView.findViewById(R.id.iv_CA_plus);
-                llCAAdd = (LinearLayout) itemView.findViewById(R.id.ll_CA_add);
+                tvCAProductDisPer = itemView.findViewById(R.id.tv_CA_product_dis_per);
+                tv_CA_prodcgst= itemView.findViewById(R.id.tv_CA_cgst);
+               tv_CA_prodsgst= itemView.findViewById(R.id.tv_CA_sgst);
+                tvCAProductOrgAmt = itemView.findViewById(R.id.tv_CA_product_org_amt);
+                tvCAProductDisAmt = itemView.findViewById(R.id.tv_CA_product_dis_amt);
+                tvCAAdd = itemView.findViewById(R.id.tv_CA_add);
+                tvCAQty = itemView.findViewById(R.id.tv_CA_qty);
+                spCAProductAttributes = itemView.findViewById(R.id.sp_CA_product_attributes);
+                ivCAProductImage = itemView.findViewById(R.id.iv_CA_product_image);
+                ivCAMinus = itemView.findViewById(R.id.iv_CA_minus);
+                ivCAPlus = itemView.findViewById(R.id.iv_CA_plus);
+                llCAAdd = itemView.findViewById(R.id.ll_CA_add);
             }
         }
     }

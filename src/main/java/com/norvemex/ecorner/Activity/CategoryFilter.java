@@ -78,7 +78,7 @@ public class CategoryFilter extends AppCompatActivity {
         setContentView(R.layout.activity_category_filter);
         rv_SCA_sub_categoryfilter = findViewById(R.id.rv_SCA_sub_categoryfilter);
         llmCategoryList1 = new LinearLayoutManager(CategoryFilter.this, RecyclerView.VERTICAL, false);
-        next_activity=(Button) findViewById(R.id.next_activity);
+        next_activity= findViewById(R.id.next_activity);
         next_activity.setVisibility(View.VISIBLE);
         rv_SCA_sub_categoryfilter.setLayoutManager(llmCategoryList1);
 
@@ -444,10 +444,10 @@ public class CategoryFilter extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_CCL_category_name = (TextView) itemView.findViewById(R.id.tv_CCL_category_name);
-                cv_CCL_category_filtercard = (CardView) itemView.findViewById(R.id.cv_CCL_category_filtercard);
-                rv_SCA_sub_categoryfilter = (RecyclerView) itemView.findViewById(R.id.rv_SCA_sub_categoryfilter);
-                subcategoryContainer = (LinearLayout) itemView.findViewById(R.id.subcategoryContainer);
+                tv_CCL_category_name = itemView.findViewById(R.id.tv_CCL_category_name);
+                cv_CCL_category_filtercard = itemView.findViewById(R.id.cv_CCL_category_filtercard);
+                rv_SCA_sub_categoryfilter = itemView.findViewById(R.id.rv_SCA_sub_categoryfilter);
+                subcategoryContainer = itemView.findViewById(R.id.subcategoryContainer);
             }
         }
     }
@@ -501,8 +501,8 @@ public class CategoryFilter extends AppCompatActivity {
             TextView tv_CHG_subcat_name;
             public ViewHolder(View itemView) {
                 super(itemView);
-                iv_CHG_checkbox = (CheckBox) itemView.findViewById(R.id.iv_CHG_checkbox);
-                tv_CHG_subcat_name = (TextView) itemView.findViewById(R.id.tv_CHG_subcat_name);
+                iv_CHG_checkbox = itemView.findViewById(R.id.iv_CHG_checkbox);
+                tv_CHG_subcat_name = itemView.findViewById(R.id.tv_CHG_subcat_name);
             }
         }
     }
@@ -550,8 +550,8 @@ public class CategoryFilter extends AppCompatActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.content_category_filter, parent, false);
                 holder = new ViewHolder();
-                holder.tv_CCL_category_name = (TextView) convertView.findViewById(R.id.tv_CCL_category_name);
-                holder.rv_SCA_sub_categoryfilter = (RecyclerView) convertView.findViewById(R.id.rv_SCA_sub_categoryfilter);
+                holder.tv_CCL_category_name = convertView.findViewById(R.id.tv_CCL_category_name);
+                holder.rv_SCA_sub_categoryfilter = convertView.findViewById(R.id.rv_SCA_sub_categoryfilter);
 
                 convertView.setTag(holder);
             } else {

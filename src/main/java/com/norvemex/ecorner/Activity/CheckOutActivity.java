@@ -1176,11 +1176,11 @@ address2();
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                termslist=(TextView) itemView.findViewById(R.id.termslist);
-                Dtime=(TextView) itemView.findViewById(R.id.Dtime);
-                shoptime=(TextView) itemView.findViewById(R.id.shoptime);
-                radiusshop=(TextView) itemView.findViewById(R.id.radiusshop);
-                shop_status=(TextView) itemView.findViewById(R.id.shop_status);
+                termslist= itemView.findViewById(R.id.termslist);
+                Dtime= itemView.findViewById(R.id.Dtime);
+                shoptime= itemView.findViewById(R.id.shoptime);
+                radiusshop= itemView.findViewById(R.id.radiusshop);
+                shop_status= itemView.findViewById(R.id.shop_status);
             }
         }
     }

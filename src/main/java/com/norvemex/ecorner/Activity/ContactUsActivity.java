@@ -20,7 +20,7 @@ public class ContactUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
 
-        webview = (WebView) findViewById(R.id.myWebView);
+        webview = findViewById(R.id.myWebView);
         webview.setWebViewClient(new MyWebViewClient(ContactUsActivity.this));
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl("https://store.example/user_application/ContactUs.php");

@@ -929,7 +929,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
                         final View textEntryView = factory.inflate(R.layout.pincode_vendor, null);
 
 
-                        final EditText input = (EditText) textEntryView.findViewById(R.id.pinCodeInput);
+                        final EditText input = textEntryView.findViewById(R.id.pinCodeInput);
 
                         alert.setView(textEntryView);
 
@@ -1171,7 +1171,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         // The cart item uses a custom action view, whose clicks do not reach onOptionsItemSelected
         // on their own. The listener below forwards them.
         View actionView = MenuItemCompat.getActionView(menuItem);
-        textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartItemCount = actionView.findViewById(R.id.cart_badge);
 
         // textCartItemCount exists only from here on. Earlier setupBadge calls return without
         // doing anything, so the badge is refreshed now.
@@ -1458,7 +1458,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
             if (mInflater == null)
                 mInflater = LayoutInflater.from(HomeNewActivity.this);
             View myImageLayout = mInflater.inflate(R.layout.viewpager, container, false);
-            final ImageView myImage = (ImageView) myImageLayout.findViewById(R.id.iv_viewpager_image);
+            final ImageView myImage = myImageLayout.findViewById(R.id.iv_viewpager_image);
 
             // The logo fills the page before any image arrives.
             myImage.setImageDrawable(getResources().getDrawable(R.drawable.ecorner_logo));
@@ -1513,7 +1513,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
             if (mInflater == null)
                 mInflater = LayoutInflater.from(HomeNewActivity.this);
             View myImageLayout = mInflater.inflate(R.layout.viewpager_pre, container, false);
-            final ImageView myImage = (ImageView) myImageLayout.findViewById(R.id.iv_viewpager_image);
+            final ImageView myImage = myImageLayout.findViewById(R.id.iv_viewpager_image);
 
             myImage.setImageDrawable(getResources().getDrawable(R.drawable.ecorner_logo));
 

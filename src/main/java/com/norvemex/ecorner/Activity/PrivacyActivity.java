@@ -26,7 +26,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
 
 
-        webview=(WebView)findViewById( R.id.myWebView);
+        webview= findViewById( R.id.myWebView);
 
         // Setting any WebViewClient keeps link navigation inside this WebView instead of opening a
         // browser.

@@ -21,7 +21,7 @@ public class ReviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review);
 
-        webview = (WebView) findViewById(R.id.myWebView);
+        webview = findViewById(R.id.myWebView);
         webview.setWebViewClient(new MyWebViewClient(ReviewActivity.this));
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl("https://store.example/user_application/review.php?vendor_id=" + Uri.encode(getIntent().getStringExtra("userid")));

@@ -20,7 +20,7 @@ public class ShipingDeleveryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shiping_delevery);
 
-        webview = (WebView) findViewById(R.id.myWebView);
+        webview = findViewById(R.id.myWebView);
         webview.setWebViewClient(new MyWebViewClient(ShipingDeleveryActivity.this));
         webview.getSettings().setJavaScriptEnabled(true);
         webview.loadUrl("https://store.example/user_application/ShippingDelivery.php");

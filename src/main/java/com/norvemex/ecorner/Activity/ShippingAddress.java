@@ -33,13 +33,13 @@ public class ShippingAddress extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shipping_address);
-        tv_COA_address2 = (TextView) findViewById(R.id.tv_COA_address2);
-        radiogroupid = (RadioGroup) findViewById(R.id.radiogroupid);
-        tv_COA_homeradio = (RadioButton) findViewById(R.id.tv_COA_homeradio);
-        tv_COA_officeradio = (RadioButton) findViewById(R.id.tv_COA_officeradio);
-        tv_COA_address1radio = (RadioButton) findViewById(R.id.tv_COA_address1radio);
-        tv_COA_address2radio = (RadioButton) findViewById(R.id.tv_COA_address2radio);
-       btnSave = (Button) findViewById(R.id.btnSave);
+        tv_COA_address2 = findViewById(R.id.tv_COA_address2);
+        radiogroupid = findViewById(R.id.radiogroupid);
+        tv_COA_homeradio = findViewById(R.id.tv_COA_homeradio);
+        tv_COA_officeradio = findViewById(R.id.tv_COA_officeradio);
+        tv_COA_address1radio = findViewById(R.id.tv_COA_address1radio);
+        tv_COA_address2radio = findViewById(R.id.tv_COA_address2radio);
+       btnSave = findViewById(R.id.btnSave);
 
         // Shows the address stored in the shared Util fields: comma-separated, with a line break
         // before the landmark and the pincode after " - ". Java string concatenation prints any
@@ -49,7 +49,7 @@ public class ShippingAddress extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                radiogroupid = (RadioGroup) findViewById(R.id.radiogroupid);
+                radiogroupid = findViewById(R.id.radiogroupid);
                 int selectedId = radiogroupid.getCheckedRadioButtonId();
 
                 // -1 means no address type has been selected
@@ -57,7 +57,7 @@ public class ShippingAddress extends AppCompatActivity {
                     Toast.makeText(ShippingAddress.this, "Please select address type", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    RadioButton radioButton1 = (RadioButton) findViewById(selectedId);
+                    RadioButton radioButton1 = findViewById(selectedId);
                     // The value sent onward is the button's visible label, so changing that label
                     // text changes what checkout receives.
                     addressType = radioButton1.getText().toString();

@@ -17,7 +17,7 @@ public class TermasActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_termas);
-        webview = (WebView) findViewById(R.id.myWebView);
+        webview = findViewById(R.id.myWebView);
         webview.setWebViewClient(new TermasActivity.MyWebViewClient(TermasActivity.this));
 
         WebSettings webSettings = webview.getSettings();

@@ -335,14 +335,14 @@ public class TrackOrderActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                cvCTOOrderMaster = (CardView) itemView.findViewById(R.id.cv_CTO_order_master);
-                tvCTODate = (TextView) itemView.findViewById(R.id.tv_CTO_date);
-                tvCTOStatus = (TextView) itemView.findViewById(R.id.tv_CTO_status);
-                tvCTOOrderCode = (TextView) itemView.findViewById(R.id.tv_CTO_order_no);
-                tvCTOFinalAmt = (TextView) itemView.findViewById(R.id.tv_CTO_order_amt);
-                tvCTOPayMode = (TextView) itemView.findViewById(R.id.tv_CTO_order_paymode);
-                tvCTOAddress = (TextView) itemView.findViewById(R.id.tv_CTO_order_address);
-                tvCTOhelp = (TextView) itemView.findViewById(R.id.tv_CTO_order_help);
+                cvCTOOrderMaster = itemView.findViewById(R.id.cv_CTO_order_master);
+                tvCTODate = itemView.findViewById(R.id.tv_CTO_date);
+                tvCTOStatus = itemView.findViewById(R.id.tv_CTO_status);
+                tvCTOOrderCode = itemView.findViewById(R.id.tv_CTO_order_no);
+                tvCTOFinalAmt = itemView.findViewById(R.id.tv_CTO_order_amt);
+                tvCTOPayMode = itemView.findViewById(R.id.tv_CTO_order_paymode);
+                tvCTOAddress = itemView.findViewById(R.id.tv_CTO_order_address);
+                tvCTOhelp = itemView.findViewById(R.id.tv_CTO_order_help);
             }
         }
     }

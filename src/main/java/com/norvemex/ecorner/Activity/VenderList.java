@@ -95,7 +95,7 @@ public class VenderList extends AppCompatActivity {
     }
 
     private void initView() {
-        rvVSLAVendorShopList = (RecyclerView) findViewById(R.id.rv_VSLA_vendor_shop_list);
+        rvVSLAVendorShopList = findViewById(R.id.rv_VSLA_vendor_shop_list);
         llmVendorShopList = new LinearLayoutManager(VenderList.this, RecyclerView.VERTICAL, false);
         rvVSLAVendorShopList.setLayoutManager(llmVendorShopList);
     }
@@ -221,7 +221,7 @@ public class VenderList extends AppCompatActivity {
         // The custom action view takes the touch itself, so its clicks are forwarded here to reach
         // the cart branch of onOptionsItemSelected.
         View actionView = MenuItemCompat.getActionView(menuItem);
-        textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartItemCount = actionView.findViewById(R.id.cart_badge);
         // The badge is set only when the menu is created, so its count reflects the cart at that
         // moment.
         setupBadge();
@@ -354,17 +354,17 @@ public class VenderList extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                cvCVSCardView = (CardView) itemView.findViewById(R.id.cv_CVS_card_view);
-                tvCVSShopName = (TextView) itemView.findViewById(R.id.tv_CVS_vendor_shop_name);
-                tv_CVS_shop_GST = (TextView) itemView.findViewById(R.id.tv_CVS_shop_GST);
-                tvCVSMasterCategory = (TextView) itemView.findViewById(R.id.tv_CVS_master_category);
-                tvCVSAddress = (TextView) itemView.findViewById(R.id.tv_CVS_shop_address);
-                tvCSVPinCode = (TextView) itemView.findViewById(R.id.tv_CVS_shop_pincode);
-                tvCVSOwnerName = (TextView) itemView.findViewById(R.id.tv_CVS_owner_name);
-                tvCVSCall = (TextView) itemView.findViewById(R.id.tv_CVS_call);
-                tvCVSRating = (TextView) itemView.findViewById(R.id.tv_CVS_rating);
-                tvCVSDetails = (TextView) itemView.findViewById(R.id.tv_CVS_details);
-                ivCVSVendorShopImage = (ImageView) itemView.findViewById(R.id.iv_CVS_Shop_Image);
+                cvCVSCardView = itemView.findViewById(R.id.cv_CVS_card_view);
+                tvCVSShopName = itemView.findViewById(R.id.tv_CVS_vendor_shop_name);
+                tv_CVS_shop_GST = itemView.findViewById(R.id.tv_CVS_shop_GST);
+                tvCVSMasterCategory = itemView.findViewById(R.id.tv_CVS_master_category);
+                tvCVSAddress = itemView.findViewById(R.id.tv_CVS_shop_address);
+                tvCSVPinCode = itemView.findViewById(R.id.tv_CVS_shop_pincode);
+                tvCVSOwnerName = itemView.findViewById(R.id.tv_CVS_owner_name);
+                tvCVSCall = itemView.findViewById(R.id.tv_CVS_call);
+                tvCVSRating = itemView.findViewById(R.id.tv_CVS_rating);
+                tvCVSDetails = itemView.findViewById(R.id.tv_CVS_details);
+                ivCVSVendorShopImage = itemView.findViewById(R.id.iv_CVS_Shop_Image);
 
             }
         }
