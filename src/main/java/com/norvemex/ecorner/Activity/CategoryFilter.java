@@ -210,11 +210,11 @@ public class CategoryFilter extends AppCompatActivity {
     }
 
     /**
-     * Loads one page of sub categories and appends the whole response to subCategoryResultList. On
+     * Loads the sub categories and appends the whole response to subCategoryResultList. On
      * success it installs a new adapter on the activity's list. On a "false" result it shows an
      * alert that closes the screen.
      */
-    private void SubCategoryAPI(String action, String id, String master_category_id, String category_id, String s, String search, String pageIndex) {
+    private void SubCategoryAPI(String action, String id, String master_category_id, String category_id, String sub_category_name, String sub_category_image, String sub_category_status) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -235,9 +235,9 @@ public class CategoryFilter extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterface api = retrofit.create(ApiInterface.class);
-        // Arguments go to the API in the order action, id, master category, category, extra
-        // filter, search, page index.
-        api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
+        // Arguments go to the API in the order coming_from, id, master category, category, sub
+        // category name, image and status.
+        api.sub_categoryfilter(action, id, master_category_id, category_id, sub_category_name, sub_category_image, sub_category_status).enqueue(new Callback<SubCategoryResult>() {
             @Override
             public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
                 if (Util.failedWithoutBody(this, call, response)) return;
@@ -282,7 +282,7 @@ public class CategoryFilter extends AppCompatActivity {
      * Appends a category response to categoryResultList without attaching any adapter. On a
      * "false" result it shows the server's message instead of closing the screen.
      */
-    private void CategoryAPI(String action, String id, String master_category_id, String category_id, String s, String search) {
+    private void CategoryAPI(String action, String id, String master_category_id, String category_name, String category_image, String category_status) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -303,7 +303,7 @@ public class CategoryFilter extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterface api = retrofit.create(ApiInterface.class);
-        api.categoryfilter(action, id, master_category_id, category_id, s, search).enqueue(new Callback<CategoryResult>() {
+        api.categoryfilter(action, id, master_category_id, category_name, category_image, category_status).enqueue(new Callback<CategoryResult>() {
             @Override
             public void onResponse(Call<CategoryResult> call, Response<CategoryResult> response) {
                 if (Util.failedWithoutBody(this, call, response)) return;
@@ -365,7 +365,7 @@ public class CategoryFilter extends AppCompatActivity {
          * This method shadows the activity's SubCategoryAPI inside this adapter. The list it
          * appends to is still the activity's subCategoryResultList.
          */
-        private void SubCategoryAPI(String action, String id, String master_category_id, String category_id, String s, String search, String pageIndex) {
+        private void SubCategoryAPI(String action, String id, String master_category_id, String category_id, String sub_category_name, String sub_category_image, String sub_category_status) {
             final ProgressDialog progressDialog = new ProgressDialog(CategoryFilter.this);
             progressDialog.setMessage("Please wait...");
             progressDialog.setCanceledOnTouchOutside(false);
@@ -386,7 +386,7 @@ public class CategoryFilter extends AppCompatActivity {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             ApiInterface api = retrofit.create(ApiInterface.class);
-            api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
+            api.sub_categoryfilter(action, id, master_category_id, category_id, sub_category_name, sub_category_image, sub_category_status).enqueue(new Callback<SubCategoryResult>() {
                 @Override
                 public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
                     if (Util.failedWithoutBody(this, call, response)) return;
@@ -579,7 +579,7 @@ public class CategoryFilter extends AppCompatActivity {
          * because this adapter declares neither. A success here swaps the adapter on the
          * activity's list, not on a row's own RecyclerView.
          */
-        private void SubCategoryAPI(String action, String id, String master_category_id, String category_id, String s, String search, String pageIndex) {
+        private void SubCategoryAPI(String action, String id, String master_category_id, String category_id, String sub_category_name, String sub_category_image, String sub_category_status) {
             final ProgressDialog progressDialog = new ProgressDialog(CategoryFilter.this);
             progressDialog.setMessage("Please wait...");
             progressDialog.setCanceledOnTouchOutside(false);
@@ -600,7 +600,7 @@ public class CategoryFilter extends AppCompatActivity {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             ApiInterface api = retrofit.create(ApiInterface.class);
-            api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
+            api.sub_categoryfilter(action, id, master_category_id, category_id, sub_category_name, sub_category_image, sub_category_status).enqueue(new Callback<SubCategoryResult>() {
                 @Override
                 public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
                     if (Util.failedWithoutBody(this, call, response)) return;
@@ -722,7 +722,7 @@ public class CategoryFilter extends AppCompatActivity {
          * As in the other adapters, the list and the RecyclerView touched on success are the
          * activity's fields.
          */
-        private void SubCategoryAPI(String action, String id, String master_category_id, String category_id, String s, String search, String pageIndex) {
+        private void SubCategoryAPI(String action, String id, String master_category_id, String category_id, String sub_category_name, String sub_category_image, String sub_category_status) {
             final ProgressDialog progressDialog = new ProgressDialog(CategoryFilter.this);
             progressDialog.setMessage("Please wait...");
             progressDialog.setCanceledOnTouchOutside(false);
@@ -743,7 +743,7 @@ public class CategoryFilter extends AppCompatActivity {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             ApiInterface api = retrofit.create(ApiInterface.class);
-            api.sub_categoryfilter(action, id, master_category_id, category_id, s, search, pageIndex).enqueue(new Callback<SubCategoryResult>() {
+            api.sub_categoryfilter(action, id, master_category_id, category_id, sub_category_name, sub_category_image, sub_category_status).enqueue(new Callback<SubCategoryResult>() {
                 @Override
                 public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
                     if (Util.failedWithoutBody(this, call, response)) return;

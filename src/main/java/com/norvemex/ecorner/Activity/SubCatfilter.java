@@ -62,11 +62,11 @@ public class SubCatfilter extends AppCompatActivity {
         rv_SCA_sub_categoryfilter.setLayoutManager(llmCategoryList);
 
         // The extras are read again here rather than from the fields above, which hold the same
-        // values. Latitude and longitude are sent empty, and "1" requests the first page only.
+        // values. Sub category name and image are sent empty, and the status as "1".
         SubCategoryAPI("get" ,"id", getIntent().getStringExtra("master_category_id"), getIntent().getStringExtra("category_id"), "" , "" , "1");
     }
 
-    private void SubCategoryAPI(String operation, String unit_key, String master_category_id, String category_id, String latitude, String longitude, String pagecount) {
+    private void SubCategoryAPI(String operation, String id, String master_category_id, String category_id, String sub_category_name, String sub_category_image, String sub_category_status) {
         // The user cannot cancel this dialog. Only the response and failure callbacks dismiss it.
         final ProgressDialog progressDialog = new ProgressDialog(SubCatfilter.this);
         progressDialog.setMessage("Please wait...");
@@ -92,7 +92,7 @@ public class SubCatfilter extends AppCompatActivity {
                 .build();
 
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        Call<SubCategoryResult> apiCall = apiInterface.sub_categoryfilter(operation , unit_key, master_category_id, category_id, latitude, longitude, pagecount);
+        Call<SubCategoryResult> apiCall = apiInterface.sub_categoryfilter(operation , id, master_category_id, category_id, sub_category_name, sub_category_image, sub_category_status);
 
         apiCall.enqueue(new retrofit2.Callback<SubCategoryResult>() {
             @Override

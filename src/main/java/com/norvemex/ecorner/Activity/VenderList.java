@@ -90,7 +90,7 @@ public class VenderList extends AppCompatActivity {
             // sent as an empty string.
             GetVendorShopListApi(getIntent().getStringExtra("master_category_id"), "", "", "","","","","","","",
                     pinCode,"","","","","","","",
-                    "", "");
+                    "");
         }
     }
 
@@ -100,10 +100,10 @@ public class VenderList extends AppCompatActivity {
         rvVSLAVendorShopList.setLayoutManager(llmVendorShopList);
     }
 
-    private void GetVendorShopListApi(String MasterCategoryId, String State, String District, String Location,String Pin,
-                                      String Latitude, String Longitude, String VendorName, String Gst, String Owner_name,
-                                      String Customer_address,String Customer_name,String Customer_phn,String Category_id,String Sub_category_id,
-                                      String Price_filter_type,String Min_price,String Max_price,String Order_id,String Payment_status)
+    private void GetVendorShopListApi(String MasterCategoryId, String Master_category_id, String Master_category_name, String Shop_name,String Owner_name,
+                                      String Own_mob_no, String Shop_phn_no, String Vendor_id, String Password, String Shop_address,
+                                      String Pincode,String Shop_latitude,String Shop_longitude,String Shop_act_lic_no,String Shop_gst_no,
+                                      String Shop_image,String Shop_desc,String Token_id,String Reg_date)
     {
         // This dialog cannot be cancelled by the user, so every callback path must dismiss it.
         // Otherwise the screen stays blocked.
@@ -128,28 +128,28 @@ public class VenderList extends AppCompatActivity {
                 .build();
         final ApiInterface apiService = retrofit.create(ApiInterface.class);
         // The argument order must match the parameter order of ApiInterface.vendor_details.
-        // Util.UserID is passed in the second-to-last slot and Order_id in the last.
+        // Util.UserID is passed in the second-to-last slot (userid) and Reg_date in the last.
         Call<VendorDetailsResult> call = apiService.vendor_details(
                 MasterCategoryId,
-                State,
-                District,
-                Location,
-                Pin,
-                Latitude,
-                Longitude,
-                VendorName,
-                Gst,
+                Master_category_id,
+                Master_category_name,
+                Shop_name,
                 Owner_name,
-                Customer_address,
-                Customer_name,
-                Customer_phn,
-                Category_id,
-                Sub_category_id,
-                Price_filter_type,
-                Min_price,
-                Max_price,
+                Own_mob_no,
+                Shop_phn_no,
+                Vendor_id,
+                Password,
+                Shop_address,
+                Pincode,
+                Shop_latitude,
+                Shop_longitude,
+                Shop_act_lic_no,
+                Shop_gst_no,
+                Shop_image,
+                Shop_desc,
+                Token_id,
                 Util.UserID,
-                Order_id);
+                Reg_date);
 
         // Retrofit on Android delivers these callbacks on the main thread, so views and dialogs
         // can be touched directly here.
