@@ -601,7 +601,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         });
     }
 
-    public void ViewPagerApi(String clientCodeID, String fromDate, String toDate, String status) {
+    public void ViewPagerApi(String coming_from, String id, String ad_image, String status) {
         final ProgressDialog progressDialog = new ProgressDialog(HomeNewActivity.this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -627,12 +627,12 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(ApiInterface.class);
 
-        apiInterface.view_pager_images(clientCodeID, fromDate, toDate, status).enqueue(new Callback<ViewPaperImageResultnew>() {
+        apiInterface.view_pager_images(coming_from, id, ad_image, status).enqueue(new Callback<ViewPaperImageResultnew>() {
             @Override
             public void onResponse(Call<ViewPaperImageResultnew> call, Response<ViewPaperImageResultnew> response) {
                 if (Util.failedWithoutBody(this, call, response)) return;
                 progressDialog.dismiss();
-                if (clientCodeID.equals("get"))
+                if (coming_from.equals("get"))
                 {
                     if ((response.body().getSuccess()).equals("true"))
                     {
