@@ -80,7 +80,7 @@ public class Cart1Activity extends AppCompatActivity {
 
     private String SubcategoryID;
 
-    String shopname,ShopName,vendorID,CategoryId,masterid,CatID,addressType,addaddress1type,addaddress2type;
+    String shopname,ShopName,vendorID,CategoryId,masterid,addressType,addaddress1type,addaddress2type;
 
     private TextView textCartItemCount,sortcategory,sortitem;
 
@@ -124,8 +124,8 @@ public class Cart1Activity extends AppCompatActivity {
         vendorID = getIntent().getStringExtra("vendor_id");
         shopname = getIntent().getStringExtra("shop_name");
         masterid = getIntent().getStringExtra("master_category_id");
-        SubcategoryID = getIntent().getExtras().getString("category_id", "");
-        CatID = getIntent().getExtras().getString("id", "");
+        CategoryId = getIntent().getExtras().getString("category_id", "");
+        SubcategoryID = getIntent().getExtras().getString("id", "");
         // The vendor_id extra is required here. Calling toString() on a missing extra throws a
         // NullPointerException.
         Log.e("vendor_id",vendorID.toString());
@@ -142,13 +142,13 @@ public class Cart1Activity extends AppCompatActivity {
                 Intent intent=new Intent(Cart1Activity.this,CategoryFilter.class);
                 intent.putExtra("master_category_name", getIntent().getStringExtra("master_category_name"));
                 intent.putExtra("master_category_id", masterid);
-                intent.putExtra("id", CatID);
-                // The shop list hands on master_category_id, and SubcategoryID is at least empty,
+                intent.putExtra("id", SubcategoryID);
+                // The shop list hands on master_category_id, and CategoryId is at least empty,
                 // so both can be logged.
                 Log.d("masterid", masterid.toString());
                 intent.putExtra("vendor_id", vendorID);
-                intent.putExtra("category_id", SubcategoryID);
-                Log.d("catid", SubcategoryID.toString());
+                intent.putExtra("category_id", CategoryId);
+                Log.d("catid", CategoryId.toString());
                 startActivity(intent);
 
             }

@@ -121,7 +121,7 @@ public class CartActivity extends AppCompatActivity {
     SearchView serchid;
     private TextView sortitem,sortcategory;
     RadioButton tv_COA_homeradio,tv_home_radio;
-    String CatID,masterid;
+    String masterid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,13 +146,13 @@ public class CartActivity extends AppCompatActivity {
         SHOPGST=getIntent().getStringExtra("shop_gst");
         shopname=getIntent().getStringExtra("shop_name");
         masterid = getIntent().getStringExtra("master_category_id");
-        SubcategoryID=getIntent().getStringExtra("category_id");
-        CatID=getIntent().getStringExtra("id");
+        CategoryId=getIntent().getStringExtra("category_id");
+        SubcategoryID=getIntent().getStringExtra("id");
 
         // Both the "id" and "category_id" extras must be present. Calling toString on a missing
         // one throws NullPointerException before the list is loaded.
-        Log.e("subcatid",CatID.toString());
-            Log.e("catid",SubcategoryID.toString());
+        Log.e("subcatid",SubcategoryID.toString());
+            Log.e("catid",CategoryId.toString());
 
 
         sortcategory.setOnClickListener(new View.OnClickListener() {
@@ -161,13 +161,13 @@ public class CartActivity extends AppCompatActivity {
                 Intent intent = new Intent(CartActivity.this, CategoryFilter.class);
                 intent.putExtra("master_category_name", getIntent().getStringExtra("master_category_name"));
                 intent.putExtra("master_category_id", masterid);
-                intent.putExtra("id",CatID);
+                intent.putExtra("id",SubcategoryID);
                 // The master_category_id extra must be present here as well, or this log call
                 // throws when the filter is opened.
                 Log.d("masterid",masterid.toString());
                 intent.putExtra("vendor_id", vendorID);
-                intent.putExtra("category_id",SubcategoryID);
-                Log.d("catid",SubcategoryID.toString());
+                intent.putExtra("category_id",CategoryId);
+                Log.d("catid",CategoryId.toString());
                 startActivity(intent);
             }
 
@@ -320,7 +320,7 @@ public class CartActivity extends AppCompatActivity {
 
         // Every sort order goes through the same sortZtoA endpoint. Only the fourth argument
         // changes between methods.
-        Call<ProductResult> call = service.sortZtoA(CatID, "get", vendorID, sortid6, SubcategoryID);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid6, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -408,7 +408,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(CatID, "get", vendorID, sortid5, SubcategoryID);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid5, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -486,7 +486,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(CatID, "get", vendorID, sortid4, SubcategoryID);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid4, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -565,7 +565,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(CatID, "get", vendorID, sortid3, SubcategoryID);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid3, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -644,7 +644,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(CatID, "get", vendorID, sortid2, SubcategoryID);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid2, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -724,7 +724,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(CatID, "get", vendorID, sortid1, SubcategoryID);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid1, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -805,7 +805,7 @@ public class CartActivity extends AppCompatActivity {
 
         ApiInterface service = retrofit.create(ApiInterface.class);
 
-        Call<ProductResult> call = service.sortAtoZ1("get", "", vendorID, SORTid, "", CatID, "","","","","","", "", "", "", "");
+        Call<ProductResult> call = service.sortAtoZ1("get", "", vendorID, SORTid, "", SubcategoryID, "","","","","","", "", "", "", "");
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -903,7 +903,7 @@ public class CartActivity extends AppCompatActivity {
 
         // Only the vendor and the "id" extra are sent. All other filter parameters are empty
         // strings.
-        Call<ProductResult> call = service.product("get", "", vendorID, "", CatID, "", "","","","","","", "", "", "", "");
+        Call<ProductResult> call = service.product("get", "", vendorID, "", SubcategoryID, "", "","","","","","", "", "", "", "");
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
