@@ -389,26 +389,22 @@ public interface ApiInterface {
     );
 
     /**
-     * The first argument, named id1, is sent under the key id and comes before coming_from in the
-     * form body.
+     * The first argument, id, comes before coming_from in the form body.
      */
     @FormUrlEncoded
     @POST("productListbyVendor.php")
     Call<ProductResult> sortZtoA(
-            @Field("id") String id1,
+            @Field("id") String id,
             @Field("coming_from") String coming_from,
             @Field("vendor_id") String vendor_id,
             @Field("sort") String sort,
             @Field("category_id") String category_id
     );
 
-    /**
-     * The first argument, named id, is sent under the key coming_from.
-     */
     @FormUrlEncoded
     @POST("productList.php")
     Call<ProductResult> productlist(
-            @Field("coming_from") String id,
+            @Field("coming_from") String coming_from,
             @Field("attribute_name") String attribute_name,
             @Field("vendor_id") String vendor_id
     );
