@@ -203,9 +203,9 @@ public class Cart1Activity extends AppCompatActivity {
                                         // distinctProductListId.
                                         jsonObjectSmall.put("category_id", productResultList.get(position).getData().get(distinctProductListId.get(j)).getCategory_id()); //Getting Sub-Category ID
                                         jsonObjectSmall.put("product_name", productResultList.get(position).getData().get(distinctProductListId.get(j)).getProduct_name()); //Getting Product Name
-                                        String PI = productResultList.get(position).getData().get(distinctProductListId.get(j)).getProduct_image();
-                                        PI = PI.replace("\\", "/");
-                                        jsonObjectSmall.put("product_image", PI); //Getting Product Image
+                                        String productImage = productResultList.get(position).getData().get(distinctProductListId.get(j)).getProduct_image();
+                                        productImage = productImage.replace("\\", "/");
+                                        jsonObjectSmall.put("product_image", productImage); //Getting Product Image
 
                                         JSONArray jsonArraySmall = new JSONArray();
                                         for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
@@ -284,9 +284,9 @@ public class Cart1Activity extends AppCompatActivity {
                                     try {
                                         jsonObjectSmall.put("category_id", productResultList.get(position).getData().get(distinctProductListId.get(j)).getCategory_id()); //Getting Sub-Category ID
                                         jsonObjectSmall.put("product_name", productResultList.get(position).getData().get(distinctProductListId.get(j)).getProduct_name()); //Getting Product Name
-                                        String PI = productResultList.get(position).getData().get(distinctProductListId.get(j)).getProduct_image();
-                                        PI = PI.replace("\\", "/");
-                                        jsonObjectSmall.put("product_image", PI); //Getting Product Image
+                                        String productImage = productResultList.get(position).getData().get(distinctProductListId.get(j)).getProduct_image();
+                                        productImage = productImage.replace("\\", "/");
+                                        jsonObjectSmall.put("product_image", productImage); //Getting Product Image
 
                                         JSONArray jsonArraySmall = new JSONArray();
                                         for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
@@ -337,9 +337,9 @@ public class Cart1Activity extends AppCompatActivity {
                                     try {
                                         jsonObjectSmall.put("category_id", productResultList.get(position).getData().get(distinctProductListId.get(j)).getCategory_id()); //Getting Sub-Category ID
                                         jsonObjectSmall.put("product_name", productResultList.get(position).getData().get(distinctProductListId.get(j)).getProduct_name()); //Getting Product Name
-                                        String PI = productResultList.get(position).getData().get(distinctProductListId.get(j)).getProduct_image();
-                                        PI = PI.replace("\\", "/");
-                                        jsonObjectSmall.put("product_image", PI); //Getting Product Image
+                                        String productImage = productResultList.get(position).getData().get(distinctProductListId.get(j)).getProduct_image();
+                                        productImage = productImage.replace("\\", "/");
+                                        jsonObjectSmall.put("product_image", productImage); //Getting Product Image
 
                                         JSONArray jsonArraySmall = new JSONArray();
                                         for (int i = 0; i < productResultList.get(position).getData().size(); i++) {
@@ -562,11 +562,11 @@ public class Cart1Activity extends AppCompatActivity {
             try {
                 jsonObjectSmall.put("category_id", productResultList.get(position).getData().get(distinctProductListId.get(i)).getCategory_id()); //Getting Sub-Category ID
                 jsonObjectSmall.put("product_name", productResultList.get(position).getData().get(distinctProductListId.get(i)).getProduct_name()); //Getting Product Name
-                String PI = productResultList.get(position).getData().get(distinctProductListId.get(i)).getProduct_image();
+                String productImage = productResultList.get(position).getData().get(distinctProductListId.get(i)).getProduct_image();
                 // Backslashes become forward slashes because the image path is appended to an HTTP
                 // URL when the row is bound.
-                PI = PI.replace("\\", "/");
-                jsonObjectSmall.put("product_image", PI); //Getting Product Image
+                productImage = productImage.replace("\\", "/");
+                jsonObjectSmall.put("product_image", productImage); //Getting Product Image
 
                 JSONArray jsonArraySmall = new JSONArray();
                 // Scans the whole data list, including the first occurrence itself. Each variant's

@@ -1001,11 +1001,11 @@ public class CartActivity extends AppCompatActivity {
                 // rows in the group contribute only their per-variant fields below.
                 jsonObject.put("category_id", productResultList.get(0).getData().get(distinctProductListId.get(i)).getCategory_id());
                 jsonObject.put("product_name", productResultList.get(0).getData().get(distinctProductListId.get(i)).getProduct_name());
-                String DataArray = productResultList.get(0).getData().get(distinctProductListId.get(i)).getProduct_image();
+                String productImage = productResultList.get(0).getData().get(distinctProductListId.get(i)).getProduct_image();
                 // Backslashes in the stored path become forward slashes so the value can be
                 // appended to the image URL in onBindViewHolder.
-                DataArray = DataArray.replace("\\", "/");
-                jsonObject.put("product_image", DataArray);
+                productImage = productImage.replace("\\", "/");
+                jsonObject.put("product_image", productImage);
 
 
                 JSONArray jsonArrayProduct = new JSONArray();
@@ -1376,7 +1376,7 @@ public class CartActivity extends AppCompatActivity {
 
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int posision) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(CartActivity.this)
                     .inflate(R.layout.content_cart_card_layout, parent, false);

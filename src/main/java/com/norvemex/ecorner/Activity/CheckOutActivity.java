@@ -1201,23 +1201,23 @@ address2();
         public void onBindViewHolder(ViewHolder holder, int position) {
             ArrayList<String> SpinnerValue = new ArrayList<>();
 
-            String temp;
+            String UnitName;
 
             // attribute_id "1", "2" and "3" map to the units gm, kg and nop; any other id shows no
             // unit.
             if (Util.productDetailsResultList.get(position).getAttribute_id().equals("1")) {
-                temp = "gm";
+                UnitName = "gm";
             } else if (Util.productDetailsResultList.get(position).getAttribute_id().equals("2")) {
-                temp = "kg";
+                UnitName = "kg";
             } else if (Util.productDetailsResultList.get(position).getAttribute_id().equals("3")) {
-                temp = "nop";
+                UnitName = "nop";
             } else {
-                temp = "";
+                UnitName = "";
             }
 
             // The spinner holds one display entry, e.g. "50 kg / ₹ 45", built from org_mrp, the
             // unit and product_value. It is disabled below so the entry cannot be changed.
-            SpinnerValue.add(Util.productDetailsResultList.get(position).getOrg_mrp() + " " + temp + " / ₹ " + Util.productDetailsResultList.get(position).getProduct_value());
+            SpinnerValue.add(Util.productDetailsResultList.get(position).getOrg_mrp() + " " + UnitName + " / ₹ " + Util.productDetailsResultList.get(position).getProduct_value());
 
             ArrayAdapter<String> productAttributesArr = new ArrayAdapter<>(CheckOutActivity.this, android.R.layout.simple_spinner_item, SpinnerValue);
             productAttributesArr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
