@@ -440,7 +440,7 @@ public class RegisterActivity extends AppCompatActivity {
         Call<List<PostalCodeResult>> call = apiInterface.get_postal_details(PinCode);
         call.enqueue(new Callback<List<PostalCodeResult>>() {
             @Override
-            public void onResponse(Call<List<PostalCodeResult>> call, retrofit2.Response<List<PostalCodeResult>> response) {
+            public void onResponse(Call<List<PostalCodeResult>> call, Response<List<PostalCodeResult>> response) {
                 if (Util.failedWithoutBody(this, call, response)) return;
 
 

@@ -94,7 +94,7 @@ public class SubCatfilter extends AppCompatActivity {
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
         Call<SubCategoryResult> apiCall = apiInterface.sub_categoryfilter(operation , id, master_category_id, category_id, sub_category_name, sub_category_image, sub_category_status);
 
-        apiCall.enqueue(new retrofit2.Callback<SubCategoryResult>() {
+        apiCall.enqueue(new Callback<SubCategoryResult>() {
             @Override
             public void onResponse(Call<SubCategoryResult> call, Response<SubCategoryResult> response) {
                 if (Util.failedWithoutBody(this, call, response)) return;

@@ -121,7 +121,7 @@ public class VenderList extends AppCompatActivity {
         httpClient.connectTimeout(60, TimeUnit.SECONDS).build();
         httpClient.readTimeout(60, TimeUnit.SECONDS).build();
         httpClient.addInterceptor(logging);
-        Retrofit retrofit = new retrofit2.Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .client(httpClient.build())
                 .baseUrl("https://api.example/user_application/mobUserApis/")
                 .addConverterFactory(GsonConverterFactory.create())
