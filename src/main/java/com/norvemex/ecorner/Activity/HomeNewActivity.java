@@ -299,7 +299,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
         NavigationView navigationView = findViewById(R.id.nav_view);
         View navHeader = navigationView.getHeaderView(0);
         CircleImageView imgProfile = navHeader.findViewById(R.id.imageView);
-        TextView txtbalance = navHeader.findViewById(R.id.uname);
+        TextView txtUserName = navHeader.findViewById(R.id.uname);
         imgProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -315,13 +315,12 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
 
         else
         {
-            String userId= Util.UserID;
             ApiInterface apiInterface = new Retrofit.Builder()
                     .baseUrl("https://store.example/user_application/mobUserApis/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(ApiInterface.class);
 
-            apiInterface.getUserName(userId).enqueue(new Callback<UserResponse>() {
+            apiInterface.getUserName(Util.UserID).enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
 
@@ -335,7 +334,7 @@ public class HomeNewActivity extends AppCompatActivity implements NavigationView
                             // here.
                             String userName = response.body().getData().get(i).getUserName();
                             runOnUiThread(() -> {
-                                txtbalance.setText(userName);
+                                txtUserName.setText(userName);
                                 Log.d("updateNavHeader", "UserName set: " + userName);
                             });
                             // A person icon marks a loaded account; a failed request shows the
