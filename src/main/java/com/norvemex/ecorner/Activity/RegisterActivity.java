@@ -66,10 +66,10 @@ public class RegisterActivity extends AppCompatActivity {
     private EditText etRAMobileNumber;
     private EditText etRAPinCode;
     private EditText et_RA_email;
-    private TextView et_RA_verify;
-    private TextView et_RA_verifyemail;
+    private TextView tvRAVerify;
+    private TextView tvRAVerifyEmail;
     private EditText et_RA_otp,et_RA_emailotp;
-    String sopt;
+    String expectedMobileOTP;
 
     private String expectedOTP;
     private int MY_REQUEST_CODE = 0;
@@ -83,7 +83,7 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        sopt="12345";
+        expectedMobileOTP="12345";
         if (getSupportActionBar() != null) {
             setTitle("Registration");
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -95,7 +95,7 @@ public class RegisterActivity extends AppCompatActivity {
         } else {
             askpermissions();
         }
-        et_RA_verifyemail.setOnClickListener(new View.OnClickListener() {
+        tvRAVerifyEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isEmailOtpVisible = !isEmailOtpVisible;
@@ -121,7 +121,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
 
-        et_RA_verify.setOnClickListener(new View.OnClickListener() {
+        tvRAVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -175,7 +175,7 @@ public class RegisterActivity extends AppCompatActivity {
                 } else if (et_RA_otp.getText().toString().isEmpty()) {
                     Toast.makeText(RegisterActivity.this, "Please Enter Mobile OTP", Toast.LENGTH_SHORT).show();
                 }
-                else if (!et_RA_otp.getText().toString().trim().equals(sopt)) {
+                else if (!et_RA_otp.getText().toString().trim().equals(expectedMobileOTP)) {
                     Toast.makeText(RegisterActivity.this, "Incorrect Mobile OTP. Please try again.", Toast.LENGTH_SHORT).show();
                 }
                 else if (et_RA_emailotp.getText().toString().isEmpty()) {
@@ -416,8 +416,8 @@ public class RegisterActivity extends AppCompatActivity {
         etRAMobileNumber = findViewById(R.id.et_RA_mobile_number);
         et_RA_otp = findViewById(R.id.et_RA_mobile_otp);
         et_RA_emailotp = findViewById(R.id.et_RA_mobile_otpemail);
-        et_RA_verify = findViewById(R.id.btn_verify);
-        et_RA_verifyemail = findViewById(R.id.btn_verifyemail);
+        tvRAVerify = findViewById(R.id.btn_verify);
+        tvRAVerifyEmail = findViewById(R.id.btn_verifyemail);
         etRAPinCode = findViewById(R.id.et_RA_pincode);
         et_RA_email = findViewById(R.id.et_RA_email);
         tvRARegister = findViewById(R.id.tv_RA_register);
