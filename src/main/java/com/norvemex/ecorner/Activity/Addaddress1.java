@@ -135,9 +135,9 @@ public class Addaddress1 extends AppCompatActivity {
         // user id, and the address slot from the intent. Then come house, wing, apartment, street,
         // landmark, city, state and pincode. Util.UserID must hold a decimal int, or parseInt
         // throws before anything is queued.
-        Call<UserAddresult> loginRespons = apiInterface.user_registration1("add", Integer.parseInt(Util.UserID), ADDaddress1, etAAHouseNo.getText().toString(),
+        Call<UserAddresult> result = apiInterface.user_registration1("add", Integer.parseInt(Util.UserID), ADDaddress1, etAAHouseNo.getText().toString(),
                 etAAWingNo.getText().toString(), etAAAppartmentDetails.getText().toString(), etAAStreetDetails.getText().toString(), etAALandmarkDetails.getText().toString(), etAAcity.getText().toString(), etAAState.getText().toString(), etAAPincode.getText().toString());
-        loginRespons.enqueue(new Callback<UserAddresult>() {
+        result.enqueue(new Callback<UserAddresult>() {
             // Retrofit delivers these callbacks on the main thread, so UI calls are allowed here.
             @Override
             public void onResponse(Call<UserAddresult> call, Response<UserAddresult> response) {

@@ -137,9 +137,9 @@ public class Addaddress2 extends AppCompatActivity {
         // numeric user id, and the address slot from the intent. After those come house, wing,
         // apartment, street, landmark, city, state and pincode. Util.UserID must hold a decimal
         // int, or parseInt throws before the call is queued.
-        Call<UserAddresult> loginRespons = apiInterface.user_registration1("add", Integer.parseInt(Util.UserID), ADDaddress2, etAAHouseNo.getText().toString(),
+        Call<UserAddresult> result = apiInterface.user_registration1("add", Integer.parseInt(Util.UserID), ADDaddress2, etAAHouseNo.getText().toString(),
                 etAAWingNo.getText().toString(), etAAAppartmentDetails.getText().toString(), etAAStreetDetails.getText().toString(), etAALandmarkDetails.getText().toString(), etAAcity.getText().toString(), etAAState.getText().toString(), etAAPincode.getText().toString());
-        loginRespons.enqueue(new Callback<UserAddresult>() {
+        result.enqueue(new Callback<UserAddresult>() {
             // These callbacks run on the main thread under Retrofit on Android, so touching views
             // is allowed.
             @Override
