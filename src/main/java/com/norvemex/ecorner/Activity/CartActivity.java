@@ -90,7 +90,7 @@ public class CartActivity extends AppCompatActivity {
      * request sends one of these labels as its sort value. The fields stay null until the sheet
      * has been opened once, and the sort methods are only reached from the sheet's buttons.
      */
-    String sortid1,sortid2,sortid3,sortid4,sortid5,sortid6;
+    String sortAtoZLabel,sortZtoALabel,sortPriceLowLabel,sortPriceHighLabel,sortDiscountLowLabel,sortDiscountHighLabel;
     private CartListAdapter cartListAdapter;
     private TextView textCartItemCount;
     String shopname;
@@ -218,12 +218,12 @@ public class CartActivity extends AppCompatActivity {
         RadioButton discounthigh = mBottomSheetDialog.findViewById(R.id.tv_discounthigh);
 
 
-        // The first button calls ZtoA, which sends sortid1, the first button's own label. The
-        // other buttons map the same way, in order, to sortid2 through sortid6.
+        // The first button calls SortAtoZ, which sends sortAtoZLabel, the first button's own
+        // label. The other buttons map the same way, in order, to the other five labels.
         atoz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZtoA();
+                SortAtoZ();
                 mBottomSheetDialog.dismiss();
             }
         });
@@ -277,21 +277,21 @@ public class CartActivity extends AppCompatActivity {
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
 
         // The labels are read while the sheet is being built, before any button can be clicked. So
-        // each sortid field is already set when a click handler sends it to the server.
-        sortid1=atoz.getText().toString();
-        sortid2= ztoa.getText().toString();
-        sortid3=pricelow.getText().toString();
-        sortid4=pricehigh.getText().toString();
-        sortid5=discountlow.getText().toString();
+        // each label field is already set when a click handler sends it to the server.
+        sortAtoZLabel=atoz.getText().toString();
+        sortZtoALabel= ztoa.getText().toString();
+        sortPriceLowLabel=pricelow.getText().toString();
+        sortPriceHighLabel=pricehigh.getText().toString();
+        sortDiscountLowLabel=discountlow.getText().toString();
 
-        sortid6=discounthigh.getText().toString();
+        sortDiscountHighLabel=discounthigh.getText().toString();
 
-        Log.e("sortatoz",sortid1.toString());
-        Log.e("sortztoa",sortid2.toString());
-        Log.e("sortlow",sortid3.toString());
-        Log.e("sorthigh",sortid4.toString());
-        Log.e("sortdiscountlow",sortid5.toString());
-        Log.e("sortdiscounthigh",sortid6.toString());
+        Log.e("sortatoz",sortAtoZLabel.toString());
+        Log.e("sortztoa",sortZtoALabel.toString());
+        Log.e("sortlow",sortPriceLowLabel.toString());
+        Log.e("sorthigh",sortPriceHighLabel.toString());
+        Log.e("sortdiscountlow",sortDiscountLowLabel.toString());
+        Log.e("sortdiscounthigh",sortDiscountHighLabel.toString());
     }
     
 
@@ -320,7 +320,7 @@ public class CartActivity extends AppCompatActivity {
 
         // Every sort order goes through the same sortZtoA endpoint. Only the fourth argument
         // changes between methods.
-        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid6, CategoryId);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortDiscountHighLabel, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -351,7 +351,7 @@ public class CartActivity extends AppCompatActivity {
                                 // request again.
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    Log.e("Za ",sortid1.toString());
+                                    Log.e("Za ",sortAtoZLabel.toString());
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
@@ -408,7 +408,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid5, CategoryId);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortDiscountLowLabel, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -431,7 +431,7 @@ public class CartActivity extends AppCompatActivity {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    Log.e("Za ",sortid1.toString());
+                                    Log.e("Za ",sortAtoZLabel.toString());
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
@@ -486,7 +486,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid4, CategoryId);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortPriceHighLabel, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -509,7 +509,7 @@ public class CartActivity extends AppCompatActivity {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    Log.e("Za ",sortid1.toString());
+                                    Log.e("Za ",sortAtoZLabel.toString());
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
@@ -565,7 +565,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid3, CategoryId);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortPriceLowLabel, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -588,7 +588,7 @@ public class CartActivity extends AppCompatActivity {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    Log.e("Za ",sortid1.toString());
+                                    Log.e("Za ",sortAtoZLabel.toString());
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
@@ -644,7 +644,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid2, CategoryId);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortZtoALabel, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -667,7 +667,7 @@ public class CartActivity extends AppCompatActivity {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    Log.e("Za ",sortid1.toString());
+                                    Log.e("Za ",sortAtoZLabel.toString());
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
@@ -707,7 +707,7 @@ public class CartActivity extends AppCompatActivity {
      * Same pattern as Sortdiscounthigh, using the first label. This is what the first radio button
      * in the sheet calls.
      */
-    private void ZtoA() {
+    private void SortAtoZ() {
 
         final ProgressDialog mProgressDialog = new ProgressDialog(CartActivity.this);
         mProgressDialog.setMessage("Getting ZToA list...");
@@ -724,7 +724,7 @@ public class CartActivity extends AppCompatActivity {
         ApiInterface service = retrofit.create(ApiInterface.class);
 
 
-        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortid1, CategoryId);
+        Call<ProductResult> call = service.sortZtoA(SubcategoryID, "get", vendorID, sortAtoZLabel, CategoryId);
         call.enqueue(new Callback<ProductResult>() {
             @Override
             public void onResponse(Call<ProductResult> Response, Response<ProductResult> response) {
@@ -747,11 +747,11 @@ public class CartActivity extends AppCompatActivity {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
-                                    Log.e("Za ",sortid1.toString());
+                                    Log.e("Za ",sortAtoZLabel.toString());
                                     Log.d("API Response", response.body().toString());
                                     Log.d("Product Result", "Success: " + response.body().getSuccess());
                                     dialog.dismiss();
-                                    ZtoA();
+                                    SortAtoZ();
                                 }
                             }).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
