@@ -453,7 +453,7 @@ public class RegisterActivity extends AppCompatActivity {
                             list.get(0).getPostOffice().get(0).getDistrict(),
                             list.get(0).getPostOffice().get(0).getState());
                 } else {
-                    Toast.makeText(RegisterActivity.this, "Please insert correct pin code", 0).show();
+                    Toast.makeText(RegisterActivity.this, "Please insert correct pin code", Toast.LENGTH_SHORT).show();
                 }
 
 
