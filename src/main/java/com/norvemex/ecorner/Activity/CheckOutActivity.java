@@ -498,18 +498,15 @@ address2();
             // Add the discounted amount for this product to the total
             totalFinalAmount += disAmt;
 
-            double mrpAmt = Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty());
-            totalMrp += mrpAmt;
+            totalMrp += orgAmt;
             tv_COA_GrandMRP.setText("MRP: ₹ " + String.format("%.2f", totalMrp));
             tv_COA_ProdDiscount.setText("Discount amount: ₹ " + String.format("%.2f", totalMrp - totalFinalAmount));
 
-            double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty()));
-            double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_cgst()) * Cgst) / 100;
+            double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_cgst()) * orgAmt) / 100;
             totalCgst += cgstt;
             tv_COA_ProdCgst.setText("CGST ₹ " + String.format("%.2f", totalCgst));
 
-            double Sgst = (Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty()));
-            double Scgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_sgst()) * Sgst) / 100;
+            double Scgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_sgst()) * orgAmt) / 100;
             totalSgst += Scgstt;
             tv_COA_ProdSgst.setText("SGST ₹ " + String.format("%.2f", totalSgst));
         }
@@ -940,18 +937,15 @@ address2();
             // Add the discounted amount for this product to the total
             totalFinalAmount += disAmt;
 
-            double mrpAmt = Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty());
-            totalMrp += mrpAmt;
+            totalMrp += orgAmt;
             tv_COA_GrandMRP.setText("MRP: ₹ " + String.format("%.2f", totalMrp));
             tv_COA_ProdDiscount.setText("Discount amount: ₹ " + String.format("%.2f", totalMrp - totalFinalAmount));
 
-            double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty()));
-            double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_cgst()) * Cgst) / 100;
+            double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_cgst()) * orgAmt) / 100;
             totalCgst += cgstt;
             tv_COA_ProdCgst.setText("CGST ₹ " + String.format("%.2f", totalCgst));
 
-            double Sgst = (Double.parseDouble(Util.productDetailsResultList.get(i).getOrg_mrp()) * Double.parseDouble(Util.productDetailsResultList.get(i).getProductQty()));
-            double Scgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_sgst()) * Sgst) / 100;
+            double Scgstt = (Double.parseDouble(Util.productDetailsResultList.get(i).getProd_sgst()) * orgAmt) / 100;
             totalSgst += Scgstt;
             tv_COA_ProdSgst.setText("SGST ₹ " + String.format("%.2f", totalSgst));
         }
@@ -1243,8 +1237,7 @@ address2();
             double disAmt = orgAmt - ((orgAmt * Double.parseDouble(Util.productDetailsResultList.get(position).getDiscount_per())) / 100);
             holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", disAmt));
 
-            double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(position).getOrg_mrp()) * Double.parseDouble(holder.tvCAQty.getText().toString()));
-            double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * Cgst) / 100;
+            double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * orgAmt) / 100;
             holder.tv_CA_prodcgst.setText("CGST" + String.format("%.2f", cgstt));
 
             holder.llCAAdd.setVisibility(View.VISIBLE);
@@ -1283,8 +1276,7 @@ address2();
                         double disAmt = orgAmt - ((orgAmt * Double.parseDouble(Util.productDetailsResultList.get(position).getDiscount_per())) / 100);
                         holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", disAmt));
 
-                        double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(position).getOrg_mrp()) * Double.parseDouble(holder.tvCAQty.getText().toString()));
-                        double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * Cgst) / 100;
+                        double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * orgAmt) / 100;
                         holder.tv_CA_prodcgst.setText("CGST" + String.format("%.2f", cgstt));
                     }
 
@@ -1334,8 +1326,7 @@ address2();
                         double disAmt = orgAmt - ((orgAmt * Double.parseDouble(Util.productDetailsResultList.get(position).getDiscount_per())) / 100);
                         holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", disAmt));
 
-                        double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(position).getOrg_mrp()) * Double.parseDouble(holder.tvCAQty.getText().toString()));
-                        double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * Cgst) / 100;
+                        double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * orgAmt) / 100;
                         holder.tv_CA_prodcgst.setText("CGST" + String.format("%.2f", cgstt));
                     }
 
@@ -1363,8 +1354,7 @@ address2();
                     double disAmt = orgAmt - ((orgAmt * Double.parseDouble(Util.productDetailsResultList.get(position).getDiscount_per())) / 100);
                     holder.tvCAProductDisAmt.setText("₹ " + String.format("%.2f", disAmt));
 
-                    double Cgst = (Double.parseDouble(Util.productDetailsResultList.get(position).getOrg_mrp()) * Double.parseDouble(holder.tvCAQty.getText().toString()));
-                    double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * Cgst) / 100;
+                    double cgstt = (Double.parseDouble(Util.productDetailsResultList.get(position).getProd_cgst()) * orgAmt) / 100;
                     holder.tv_CA_prodcgst.setText("CGST" + String.format("%.2f", cgstt));
 
                     CheckoutCalculation();
