@@ -127,8 +127,7 @@ public class CategoryFilter extends AppCompatActivity {
         masterid = getIntent().getStringExtra("master_category_id");
         cateid = getIntent().getStringExtra("category_id");
         categorName = getIntent().getStringExtra("category_name");
-        // The first load always asks for page "1". Search text and the extra filter are both
-        // empty.
+        // The sub category name and image are sent empty, and the status as "1".
         SubCategoryAPI("get", getIntent().getStringExtra("id"), getIntent().getStringExtra("master_category_id"), getIntent().getStringExtra("category_id"), "", "", "1");
 
 
